@@ -1,0 +1,79 @@
+package com.zalsavo;
+
+import com.zalsavo.persistence.BaseBean;
+import com.zalsavo.persistence.ConcertoBean;
+import com.zalsavo.persistence.ConcertoDatabase;
+import com.zalsavo.persistence.PersistenceException;
+import com.zalsavo.persistence.PersistenceManager;
+import com.zalsavo.persistence.Transaction;
+
+/**
+ * Every domain instance is keeping a delegate as backing bean. A domain instance is linked to
+ * a transaction.
+ */
+public abstract class Delegator {
+
+	private BaseBean delegate;
+	private final Transaction transaction;
+
+	public static boolean enabled;
+
+
+	protected Delegator(final Transaction transaction,
+			final BaseBean delegate) {
+		this.delegate = delegate;
+		this.transaction = transaction;
+	}
+
+	public final BaseBean getDelegate() {
+		return delegate;
+	}
+
+	public final void setDelegate(final BaseBean delegate) {
+		this.delegate = delegate;
+	}
+
+	public final Transaction getTransaction() {
+		return transaction;
+	}
+
+	protected final ConcertoBean getTransactionBindedConcerto() throws PersistenceException {
+		return ((ConcertoDatabase) PersistenceManager.getDatabaseFactory().getDatabase()).getConcerto(getTransaction());
+	}
+
+	protected int getPrimitive(Integer i) {
+		return getPrimitive(i, 0);
+	}
+
+	protected int getPrimitive(Integer i, int defaultValue) {
+		if(i == null) {
+			return defaultValue;
+		}
+		return i;
+	}
+
+	protected boolean getPrimitive(Boolean b) {
+		if(b == null) {
+			return false;
+		}
+		return b;
+	}
+
+	protected long getPrimitive(Long l) {
+		if(l == null) {
+			return 0;
+		}
+		return l;
+	}
+
+	@SuppressWarnings("unchecked")
+	protected void refresh(final BaseBean child, final Transaction tx) {
+		final ConcertoDatabase previousDatabase = (ConcertoDatabase) PersistenceManager.getDatabaseFactory().getDatabase();
+		try {
+			previousDatabase.refresh(child, tx);
+		} catch(PersistenceException ex) {
+			throw new DatabaseException(ex);
+		}
+	}
+
+}

@@ -1,0 +1,11 @@
+package com.zalsavo.configuration.validation;
+
+public class ManagerWrappingFailedException extends Exception {
+
+	private static final long serialVersionUID = 1L;
+
+	public ManagerWrappingFailedException(String string, Throwable e) {
+		super(string, e);
+	}
+
+}

@@ -1,0 +1,4 @@
+package com.zalsavo.rules;
+
+class RuleConditionInputField$0 {
+}

@@ -1,0 +1,6 @@
+package com.zalsavo.security.util;
+
+public class LDAPPasswordInvalidException extends Exception {
+    public LDAPPasswordInvalidException() { super(); }
+
+}
