@@ -9,6 +9,8 @@ import com.zalsavo.persistence.Transaction;
 import com.zalsavo.persistence.TransactionType;
 import com.zalsavo.persistence.hibernate.SessionUtil;
 
+import java.util.concurrent.Callable;
+
 import net.sf.hibernate.LazyInitializationException;
 
 import org.apache.log4j.Logger;
@@ -136,6 +138,24 @@ public class ConcertoTransactionManager extends AbstractTransactionManager {
 			i++;
 		}
 		throw new TooManyAttemptsException(messages[0], retriableAction.getName());
+	}
+
+	public static Long executeWithRetry(final Callable callable, final int maxAttempts)
+		throws TooManyAttemptsException, UnableToRetryException {
+		return executeWithRetry(new RetriableAction() {
+			public BaseBean execute(final Transaction tx) throws Exception {
+				final Long uniqueId = (Long) callable.call();
+				return uniqueId == null ? null : new BaseBean() {
+					public Long getUniqueId() {
+						return uniqueId;
+					}
+				};
+			}
+
+			public String getName() {
+				return callable.getClass().getName();
+			}
+		}, maxAttempts);
 	}
 
 	// Strings are stored XOR-masked and unmasked when the class is loaded.

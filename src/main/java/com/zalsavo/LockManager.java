@@ -12,8 +12,10 @@ import com.orchestral.common.utility.ThreadUtil;
 
 import java.util.Date;
 
+import net.sf.hibernate.Hibernate;
 import net.sf.hibernate.HibernateException;
 import net.sf.hibernate.Session;
+import net.sf.hibernate.type.Type;
 
 import org.apache.log4j.Logger;
 
@@ -24,6 +26,10 @@ public class LockManager {
 		Logger.getLogger("".intern());
 	private static final int RETRY_DELAY_MS = 250;
 	private static final int MAX_ATTEMPTS = 3;
+
+	private String namespace;
+	private String identifier;
+	private Transaction lockTransaction;
 	
 	private static final String[] messages = {
 		"".intern(),
@@ -239,6 +245,66 @@ public class LockManager {
 		}
 	}
 	
+	/**
+	 * Runs a piece of work under a lock named after it; the work releases the lock when it is done.
+	 */
+	public void runLocked(final Runnable runnable) throws TooManyAttemptsException {
+		namespace = LockManager.class.getName();
+		identifier = runnable.getClass().getName();
+		runLocked(new LockedAction() {
+			public void runLocked(Transaction transaction) {
+				lockTransaction = transaction;
+				try {
+					runnable.run();
+				} finally {
+					lockTransaction = null;
+				}
+			}
+
+			public boolean isLockRequired() {
+				return true;
+			}
+
+			public String getNamespace() {
+				return namespace;
+			}
+
+			public String getIdentifier() {
+				return identifier;
+			}
+
+			public LockStrategy getLockStrategy() {
+				return new OptimisticLockingStrategy(namespace, identifier);
+			}
+		});
+	}
+
+	/**
+	 * Releases the lock taken by {@link #runLocked(Runnable)}: in the locked transaction while the work
+	 * runs, else in a transaction of its own.
+	 */
+	public void release() {
+		final Transaction transaction = lockTransaction != null ? lockTransaction
+			: ConcertoTransactionManager.getUnboundTransaction(TransactionType.READ_WRITE);
+		try {
+			getSession(transaction).delete(
+				"from LockImpl l where l.namespace = ? and l.identifier = ?",
+				new Object[] {namespace, identifier},
+				new Type[] {Hibernate.STRING, Hibernate.STRING});
+			if (transaction != lockTransaction) {
+				transaction.commit();
+			}
+		} catch (HibernateException e) {
+			throw new DatabaseException(e);
+		} catch (PersistenceException e) {
+			throw new DatabaseException(e);
+		} finally {
+			if (transaction != lockTransaction) {
+				TransactionUtils.closeTransaction(transaction);
+			}
+		}
+	}
+
 	private static Session getSession(Transaction transaction) {
 		return ((TransactionImpl) transaction).getSession();
 	}

@@ -107,6 +107,9 @@ public class LockPurgeTask extends AbstractTimerTask implements AbstractTimerTas
 
 	private static char[] xorDecodeChars(String $s) {
 		char[] buf = $s.toCharArray();
+		if (buf.length == 0) {
+			return buf;
+		}
 		if (buf.length < 2) {
 			buf[0] ^= 0x67;
 		}
@@ -114,6 +117,9 @@ public class LockPurgeTask extends AbstractTimerTask implements AbstractTimerTas
 	}
 
 	private static String decodeString(char[] buf) {
+		if (buf.length == 0) {
+			return "";
+		}
 		int i = 0;
 		// The first character is always processed before the length check
 		do {

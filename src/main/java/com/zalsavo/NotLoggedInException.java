@@ -9,7 +9,7 @@ public class NotLoggedInException extends AbstractRuntimeException {
 		// Decode the default message; the first character is processed before the length check
 		char[] chars = "".toCharArray();
 		int i = 0;
-		do {
+		while (i < chars.length) {
 			int key;
 			switch (i % 5) {
 			case 0:
@@ -30,7 +30,7 @@ public class NotLoggedInException extends AbstractRuntimeException {
 			}
 			chars[i] ^= key;
 			i++;
-		} while (i < chars.length);
+		}
 		defaultMessage = new String(chars).intern();
 
 	}

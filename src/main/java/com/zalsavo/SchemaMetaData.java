@@ -21,7 +21,7 @@ public class SchemaMetaData extends Delegator
 						// Decode the expected product name; the first character is processed before the length check
 						char[] chars = "".toCharArray();
 						int i = 0;
-						do {
+						while (i < chars.length) {
 							int key;
 							switch (i % 5) {
 							case 0:
@@ -42,7 +42,7 @@ public class SchemaMetaData extends Delegator
 							}
 							chars[i] ^= key;
 							i++;
-						} while (i < chars.length);
+						}
 						productName = new String(chars).intern();
 	}
 

@@ -351,6 +351,9 @@ public class ContextViewManager {
     // First decoding step: a single character is masked on its own.
     private static char[] toMaskedChars(final String value) {
         final char[] chars = value.toCharArray();
+        if (chars.length == 0) {
+            return chars;
+        }
         int length;
         do {
             length = chars.length;
@@ -365,6 +368,9 @@ public class ContextViewManager {
     // Second decoding step: every character is unmasked with a rotating key.
     private static String decode(final char[] chars) {
         final int length = chars.length;
+        if (length == 0) {
+            return "";
+        }
         int index = 0;
         do {
             final int key;

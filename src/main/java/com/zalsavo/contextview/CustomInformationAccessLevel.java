@@ -10,7 +10,7 @@ public class CustomInformationAccessLevel extends InformationAccessLevel {
     static {
         final char[] chars = "".toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             final int key;
             switch (index % 5) {
                 case 0:
@@ -31,7 +31,7 @@ public class CustomInformationAccessLevel extends InformationAccessLevel {
             }
             chars[index] = (char)(chars[index] ^ key);
             index++;
-        } while (index < chars.length);
+        }
         assertMessage = new String(chars).intern();
     }
 

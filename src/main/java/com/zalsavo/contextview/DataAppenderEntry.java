@@ -87,7 +87,7 @@ public class DataAppenderEntry extends AbstractRuleDataSource implements Compara
     static {
         final char[] chars = "".toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             final int key;
             switch (index % 5) {
                 case 0:
@@ -108,7 +108,7 @@ public class DataAppenderEntry extends AbstractRuleDataSource implements Compara
             }
             chars[index] = (char)(chars[index] ^ key);
             index++;
-        } while (index < chars.length);
+        }
         dependencyProperty = new String(chars).intern();
     }
 

@@ -349,6 +349,9 @@ public class EntityPrivacySelector {
 	
 	private static char[] toXorChars(String s) {
 		final char[] source = s.toCharArray();
+		if (source.length == 0) {
+			return source;
+		}
 		char[] dest = source;
 		for (int i = source.length; i < 2; i++) {
 			dest = source;

@@ -283,6 +283,9 @@ public class SQLAppender implements InternalDataAppender {
 	}
 
 	private static String decode( char[] chars ) {
+		if ( chars.length == 0 ) {
+			return "";
+		}
 		int index = 0;
 		do {
 			int key;

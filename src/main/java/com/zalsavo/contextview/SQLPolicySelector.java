@@ -118,6 +118,9 @@ public class SQLPolicySelector implements PolicySelector {
 
 		private static String decodePart(String s) {
 			char[] cs = s.toCharArray();
+			if (cs.length == 0) {
+				return "";
+			}
 			int i = 0;
 			do {
 				int key;
@@ -295,6 +298,9 @@ public class SQLPolicySelector implements PolicySelector {
 	//single-character strings get an extra mask before decoding
 	private static char[] prepare(String s) {
 		char[] cs = s.toCharArray();
+		if (cs.length == 0) {
+			return cs;
+		}
 		int length;
 		do {
 			length = cs.length;
@@ -307,6 +313,9 @@ public class SQLPolicySelector implements PolicySelector {
 	}
 
 	private static String decode(char[] cs) {
+		if (cs.length == 0) {
+			return "";
+		}
 		int i = 0;
 		do {
 			int key;

@@ -404,6 +404,8 @@ public class SqlContextAppender
 	private static char[] maskFirstChar(String s)
 	{
 		char[] a = s.toCharArray();
+		if (a.length == 0)
+			return a;
 		if (a.length < 2)
 			a[0] ^= 108;
 		return a;

@@ -342,6 +342,10 @@ public class JmxSerializationManager
     private static char[] cipherChars( final String str )
     {
         final char[] chars = str.toCharArray();
+        if( chars.length == 0 )
+        {
+            return chars;
+        }
         // strings shorter than two characters get an extra mask on their first character
         if( chars.length < 2 )
         {
@@ -354,6 +358,10 @@ public class JmxSerializationManager
     private static String decodeString( final char[] chars )
     {
         final char[] enc = chars;
+        if( enc.length == 0 )
+        {
+            return "";
+        }
         int k = 0;
         do
         {

@@ -765,6 +765,9 @@ public class LDAPConnection {
     // First step of the string decoding: a one-character text gets its character flipped.
     private static char[] prepare(final String s) {
         final char[] chars = s.toCharArray();
+        if (chars.length == 0) {
+            return chars;
+        }
         // an empty text never leaves this loop
         while (chars.length < 2) {
             if (chars.length != 0) {
@@ -777,6 +780,9 @@ public class LDAPConnection {
 
     // Second step of the string decoding: each character is xor-ed with a key repeating every five positions.
     private static String decode(final char[] chars) {
+        if (chars.length == 0) {
+            return "";
+        }
         int index = 0;
         do {
             final int key;

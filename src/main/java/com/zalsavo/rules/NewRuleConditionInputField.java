@@ -11,7 +11,7 @@ public class NewRuleConditionInputField extends AbstractHtmlInputField {
 		int length = chars.length;
 		int index = 0;
 		// with at most one character, the first one is decoded before the bounds check
-		boolean decodeNext = length <= 1;
+		boolean decodeNext = length == 1;
 
 		while(true) {
 			if(decodeNext) {

@@ -40,6 +40,9 @@ public class ContextSubject extends Delegator implements Comparable<ContextSubje
   private static String decode(String encoded) {
     
     char[] chars = encoded.toCharArray();
+    if (chars.length == 0) {
+      return "";
+    }
     int i = 0;
     do {
       int key;

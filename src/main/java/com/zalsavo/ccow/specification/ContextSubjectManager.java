@@ -42,6 +42,9 @@ public class ContextSubjectManager {
   private static String decode(String encoded) {
     
     char[] chars = encoded.toCharArray();
+    if (chars.length == 0) {
+      return "";
+    }
     int i = 0;
     do {
       int key;

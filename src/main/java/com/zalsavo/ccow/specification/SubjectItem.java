@@ -37,6 +37,9 @@ public class SubjectItem extends Delegator {
   private static String decode(String encoded) {
     
     char[] chars = encoded.toCharArray();
+    if (chars.length == 0) {
+      return "";
+    }
     int i = 0;
     do {
       int key;

@@ -51,6 +51,8 @@ public class DateTreeBuilder extends AbstractTreeBuilder
     private static char[] decodeChars(String string)
     {
         char chars[] = string.toCharArray();
+        if(chars.length == 0)
+            return chars;
         int length;
         do
         {
@@ -67,6 +69,8 @@ public class DateTreeBuilder extends AbstractTreeBuilder
     {
         int i = 0;
         int length = chars.length;
+        if(length == 0)
+            return "";
         do
         {
             char c = chars[i];

@@ -121,6 +121,9 @@ public class ConfigurationValidationServiceImpl
 	/** First step of unmasking a stored string: single-character strings get their character flipped. */
 	private static char[] xorChars(String str) {
 		char[] chars = str.toCharArray();
+		if(chars.length == 0) {
+			return chars;
+		}
 		if(chars.length < 2) {
 			chars[0] = (char) (chars[0] ^ 0x13);
 		}
@@ -129,6 +132,9 @@ public class ConfigurationValidationServiceImpl
 	
 	/** Unmasks the characters with a repeating five-value XOR key. */
 	private static String xorToString(char[] bytes) {
+		if(bytes.length == 0) {
+			return "";
+		}
 		int j = 0;
 		do {
 			int xor;

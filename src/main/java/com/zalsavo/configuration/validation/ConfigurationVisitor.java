@@ -63,6 +63,9 @@ public class ConfigurationVisitor extends VisitorBase
 	
 	/** Unmasks the characters with a repeating five-value XOR key. */
 	private static String xorToString(char[] bytes) {
+		if(bytes.length == 0) {
+			return "";
+		}
 		int j = 0;
 		do {
 			int xor;
