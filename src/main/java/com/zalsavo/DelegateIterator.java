@@ -23,6 +23,12 @@ public class DelegateIterator<T> implements Iterator<T> {
 		this.type = type;
 	}
 
+	public DelegateIterator(Transaction transaction, Iterator<?> beans, Class<T> type) {
+		this.transaction = transaction;
+		this.beans = beans;
+		this.type = type;
+	}
+
 	public boolean hasNext() {
 		return beans.hasNext();
 	}

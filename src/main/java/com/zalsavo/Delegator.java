@@ -18,6 +18,10 @@ public abstract class Delegator {
 
 	public static boolean enabled;
 
+	public static boolean flowFlag;
+
+	public static boolean toggleFlag;
+
 
 	protected Delegator(final Transaction transaction,
 			final BaseBean delegate) {

@@ -121,7 +121,6 @@ public class LockPurgeTask extends AbstractTimerTask implements AbstractTimerTas
 			return "";
 		}
 		int i = 0;
-		// The first character is always processed before the length check
 		do {
 			char c = buf[i], encoded;
 			switch (i % 5) {

@@ -6,7 +6,7 @@ package com.zalsavo;
 public class NotLoggedInException extends AbstractRuntimeException {
 	private static final String defaultMessage;
 	static {
-		// Decode the default message; the first character is processed before the length check
+		// Decode the default message
 		char[] chars = "".toCharArray();
 		int i = 0;
 		while (i < chars.length) {

@@ -18,7 +18,7 @@ public class SchemaMetaData extends Delegator
 {
 	private static final String productName;
 	static {
-						// Decode the expected product name; the first character is processed before the length check
+						// Decode the expected product name
 						char[] chars = "".toCharArray();
 						int i = 0;
 						while (i < chars.length) {

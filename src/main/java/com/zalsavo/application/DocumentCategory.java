@@ -111,7 +111,7 @@ public class DocumentCategory extends Delegator implements Comparable
 	{
 		if (!hasDocumentSubcategory(from))
 			throw new NotFoundException(typeName, from);
-		if (hasDocumentSubcategory(to))
+		if (!from.equalsIgnoreCase(to) && hasDocumentSubcategory(to))
 			throw new AlreadyExistsException(typeName, to);
 		getDocumentSubcategory(from).setName(to);
 		this.subcategories.markDirty();

@@ -17,7 +17,6 @@ public class Script {
 		char[] ca = "".toCharArray();
 		int i;
 		int l;
-		// the first character is always decoded, the rest while i < length
 		for (i = 0, l = ca.length; i < l; ++i)
 			ca[i] = (char) (ca[i] ^ (i % 5 == 0 ? 36 : i % 5 == 1 ? 5
 					: i % 5 == 2 ? 30 : i % 5 == 3 ? 4 : 17));

@@ -27,7 +27,6 @@ public class Search extends Delegator implements Comparable, InformationListingC
 		char[] ca = "".toCharArray();
 		int i;
 		int l;
-		// the first character is always decoded, the rest while i < length
 		for (i = 0, l = ca.length; i < l; ++i)
 			ca[i] = (char) (ca[i] ^ (i % 5 == 0 ? 53 : i % 5 == 1 ? 94
 					: i % 5 == 2 ? 123 : i % 5 == 3 ? 83 : 47));

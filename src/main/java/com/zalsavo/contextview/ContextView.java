@@ -80,6 +80,8 @@ import org.apache.log4j.Logger;
  {
    // Scrambled string constants, restored once at class initialisation.
    private static final String[] MESSAGES;
+
+   public static int controlFlag;
  
    static {
      String[] messages = new String[93];

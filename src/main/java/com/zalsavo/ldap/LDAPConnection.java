@@ -768,7 +768,6 @@ public class LDAPConnection {
         if (chars.length == 0) {
             return chars;
         }
-        // an empty text never leaves this loop
         while (chars.length < 2) {
             if (chars.length != 0) {
                 chars[0] ^= 3;

@@ -176,11 +176,7 @@ public class Menu extends Delegator implements Indexable {
         throw new AlreadyExistsException(OBJECT_TYPE, entryPoint.getName());
       }
 
-      try {
-        Indexes.reIndex(getMenuEntryPoints());
-      } catch (PersistenceException exception) {
-        throw new DatabaseException(exception);
-      }
+      Indexes.reIndex(getMenuEntryPoints());
     }
 
     try {
@@ -298,11 +294,7 @@ public class Menu extends Delegator implements Indexable {
       menu = this;
     }
 
-    try {
-      Indexes.reIndex(menu.getMenuEntryPoints());
-    } catch (PersistenceException exception) {
-      throw new DatabaseException(exception);
-    }
+    Indexes.reIndex(menu.getMenuEntryPoints());
   }
 
   public int compareTo(Object object) {

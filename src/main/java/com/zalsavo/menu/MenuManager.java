@@ -178,11 +178,7 @@ public class MenuManager {
         throw new AlreadyExistsException(OBJECT_TYPE, name);
       }
 
-      try {
-        Indexes.reIndex(getMenus(transaction));
-      } catch (PersistenceException exception) {
-        throw new DatabaseException(exception);
-      }
+      Indexes.reIndex(getMenus(transaction));
     }
 
     try {
@@ -190,7 +186,7 @@ public class MenuManager {
 
       Menu menu = new Menu(transaction, concerto.createMenu(name));
 
-      menu.setIndex(concerto.getMenuCount());
+      menu.setIndex(concerto.getMenuCount() - 1);
       menu.setSystemObject(false);
 
       return menu;
@@ -241,11 +237,7 @@ public class MenuManager {
       }
     }
 
-    try {
-      Indexes.reIndex(getMenus(transaction));
-    } catch (PersistenceException exception) {
-      throw new DatabaseException(exception);
-    }
+    Indexes.reIndex(getMenus(transaction));
   }
 
   /**

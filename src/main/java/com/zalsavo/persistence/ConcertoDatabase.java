@@ -2,8 +2,11 @@ package com.zalsavo.persistence;
 
 import com.zalsavo.persistence.hibernate.ConcertoImpl;
 import com.zalsavo.persistence.hibernate.TransactionImpl;
+import com.zalsavo.persistence.informationtype.InformationTypeBean;
+import com.zalsavo.persistence.user.UserDriverBean;
 
 import java.util.List;
+import java.util.Set;
 
 import net.sf.hibernate.HibernateException;
 import net.sf.hibernate.Session;
@@ -28,6 +31,10 @@ public class ConcertoDatabase extends Database {
 		}
 	}
 
+	public BaseBean loadDatabaseObject(Transaction transaction, Class type, Long id) throws PersistenceException {
+		return com.zalsavo.persistence.hibernate.SessionUtil.load(transaction, type, id);
+	}
+
 	private synchronized Long getConcertoId() throws PersistenceException {
 		if(concertoId == null) {
 			final Transaction transaction = getTransaction(TransactionType.READ_WRITE);
@@ -48,6 +55,46 @@ public class ConcertoDatabase extends Database {
 			}
 		}
 		return concertoId;
+	}
+
+	public boolean hasUserDriver(Transaction transaction, String id) throws PersistenceException {
+		return getConcerto(transaction).hasUserDriver(id);
+	}
+
+	public UserDriverBean getUserDriver(Transaction transaction, String id) throws PersistenceException {
+		return getConcerto(transaction).getUserDriver(id);
+	}
+
+	public UserDriverBean createUserDriver(Transaction transaction, String id) throws PersistenceException {
+		return getConcerto(transaction).createUserDriver(id);
+	}
+
+	public void destroyUserDriver(Transaction transaction, UserDriverBean userDriver) throws PersistenceException {
+		getConcerto(transaction).destroyUserDriver(userDriver);
+	}
+
+	public Set getUserDrivers(Transaction transaction) throws PersistenceException {
+		return getConcerto(transaction).getUserDrivers();
+	}
+
+	public boolean hasInformationType(Transaction transaction, String code) throws PersistenceException {
+		return getConcerto(transaction).hasInformationType(code);
+	}
+
+	public InformationTypeBean getInformationType(Transaction transaction, String code) throws PersistenceException {
+		return getConcerto(transaction).getInformationType(code);
+	}
+
+	public InformationTypeBean createInformationType(Transaction transaction, String code) throws PersistenceException {
+		return getConcerto(transaction).createInformationType(code);
+	}
+
+	public void destroyInformationType(Transaction transaction, String code) throws PersistenceException {
+		getConcerto(transaction).destroyInformationType(code);
+	}
+
+	public Set getInformationTypes(Transaction transaction) throws PersistenceException {
+		return getConcerto(transaction).getInformationTypes();
 	}
 
 }

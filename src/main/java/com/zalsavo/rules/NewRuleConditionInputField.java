@@ -10,7 +10,7 @@ public class NewRuleConditionInputField extends AbstractHtmlInputField {
 		char[] chars = "".toCharArray();
 		int length = chars.length;
 		int index = 0;
-		// with at most one character, the first one is decoded before the bounds check
+		// a one-character text is decoded before the bounds check
 		boolean decodeNext = length == 1;
 
 		while(true) {

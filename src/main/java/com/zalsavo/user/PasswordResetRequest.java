@@ -60,6 +60,6 @@ public class PasswordResetRequest extends Delegator implements Comparable<Passwo
 
     public int compareTo(PasswordResetRequest obj)
     {
-        return getDelegate().compareTo(obj.getDelegate());
+        return getBean().compareTo(obj.getDelegate());
     }
 }

@@ -1,0 +1,38 @@
+package com.zalsavo.application;
+
+import com.zalsavo.Delegator;
+import com.zalsavo.persistence.Transaction;
+import com.zalsavo.persistence.application.DesktopApplicationBean;
+
+/**
+ * An application run on the user's desktop by a script.
+ */
+public class DesktopApplication extends Delegator {
+
+	private final DesktopApplicationBean bean;
+
+	public DesktopApplication(Transaction transaction, DesktopApplicationBean bean) {
+		super(transaction, bean);
+		this.bean = bean;
+	}
+
+	public String getName() {
+		return bean.getName();
+	}
+
+	public boolean isEnabled() {
+		return getPrimitive(bean.getEnabled());
+	}
+
+	public Script getScript() {
+		return new Script(bean);
+	}
+
+	/**
+	 * Stores a script with its type and hash.
+	 */
+	public Script setScript(byte[] script, EScriptType scriptType) {
+		return new Script(bean, script, scriptType);
+	}
+
+}

@@ -1,0 +1,8 @@
+package com.zalsavo.application;
+
+/**
+ * The desktop applications, as the configuration validation visits them.
+ */
+public class DesktopApplicationManager {
+
+}

@@ -1,0 +1,7 @@
+package com.zalsavo.jmx;
+
+/**
+ * The portal refused or failed an import or export.
+ */
+public class ConfigurationImportExportMBeanException extends Exception {
+}

@@ -1,0 +1,7 @@
+package com.zalsavo.notification;
+
+/**
+ * How a notification is delivered.
+ */
+public interface DeliveryMethod {
+}

@@ -1,0 +1,8 @@
+package com.zalsavo.persistence.application;
+
+import com.zalsavo.persistence.BaseBean;
+
+public interface SearchFilterBean extends BaseBean {
+
+
+}

@@ -1,0 +1,9 @@
+package com.zalsavo.persistence.contextview;
+
+import com.zalsavo.persistence.BaseBean;
+
+public interface SubjectItemNameBean extends BaseBean {
+
+	String getName();
+
+}

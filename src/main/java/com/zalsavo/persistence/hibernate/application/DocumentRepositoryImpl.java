@@ -1,0 +1,67 @@
+package com.zalsavo.persistence.hibernate.application;
+
+import com.zalsavo.persistence.application.AccessControllerBean;
+import com.zalsavo.persistence.application.ApplicationBean;
+import com.zalsavo.persistence.application.DocumentRepositoryBean;
+import com.zalsavo.persistence.hibernate.BaseImpl;
+import com.zalsavo.persistence.informationtype.InformationTypeRulesetBean;
+import com.zalsavo.persistence.util.Names;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public class DocumentRepositoryImpl extends BaseImpl implements DocumentRepositoryBean, BaseImpl.Named {
+
+	private String name;
+	private ApplicationBean application;
+	private AccessControllerBean accessController;
+	private InformationTypeRulesetBean informationTypeRuleset;
+	private Set<AddDocumentEntryPointImpl> addDocumentEntryPoints = new HashSet<AddDocumentEntryPointImpl>();
+	private Set<DocumentCategoryImpl> documentCategories = new HashSet<DocumentCategoryImpl>();
+	private Set<DocumentControlBarButtonImpl> documentControlBarButtons = new HashSet<DocumentControlBarButtonImpl>();
+	private Set<RepositoryParameterImpl> repositoryParameters = new HashSet<RepositoryParameterImpl>();
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public ApplicationBean getApplication() {
+		return application;
+	}
+
+	public void setApplication(ApplicationBean application) {
+		this.application = application;
+	}
+
+	public AccessControllerBean getAccessController() {
+		if(accessController == null) {
+			accessController = Copies.create(getSession(), new AccessControllerImpl());
+		}
+		return accessController;
+	}
+
+	public void setAccessController(AccessControllerBean accessController) {
+		this.accessController = accessController;
+	}
+
+	public InformationTypeRulesetBean getInformationTypeRuleset() {
+		return informationTypeRuleset;
+	}
+
+	public void setInformationTypeRuleset(InformationTypeRulesetBean informationTypeRuleset) {
+		this.informationTypeRuleset = informationTypeRuleset;
+	}
+
+	public Set getAddDocumentEntryPoints() {
+		return addDocumentEntryPoints;
+	}
+
+	public int compareTo(Object object) {
+		return Names.compare(name, ((DocumentRepositoryImpl) object).getName());
+	}
+
+}

@@ -1,0 +1,33 @@
+package com.zalsavo.persistence.hibernate.user;
+
+import com.zalsavo.persistence.hibernate.BaseImpl;
+import com.zalsavo.persistence.user.FavouriteSearchCriterionBean;
+
+public class FavouriteSearchCriterionImpl extends BaseImpl implements FavouriteSearchCriterionBean {
+
+	private String name;
+	private String value;
+
+	public FavouriteSearchCriterionImpl() {
+	}
+
+	FavouriteSearchCriterionImpl(String name, String value) {
+		this.name = name;
+		this.value = value;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getValue() {
+		return value;
+	}
+
+	public int compareTo(Object object) {
+		final FavouriteSearchCriterionImpl other = (FavouriteSearchCriterionImpl) object;
+		final int c = name.compareTo(other.name);
+		return c != 0 ? c : value.compareTo(other.value);
+	}
+
+}

@@ -1,0 +1,8 @@
+package com.zalsavo.security.authentication;
+
+/**
+ * What a client presents to be authenticated.
+ */
+public interface Credentials
+{
+}

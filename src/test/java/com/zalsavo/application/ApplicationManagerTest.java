@@ -1,0 +1,64 @@
+package com.zalsavo.application;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import com.zalsavo.AlreadyExistsException;
+import com.zalsavo.DeletionNotPossibleException;
+import com.zalsavo.documentview.DocumentViewManager;
+
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Set;
+
+import org.junit.After;
+import org.junit.Test;
+
+public class ApplicationManagerTest {
+
+	@After
+	public void end() {
+		ApplicationFixture.endTransaction();
+	}
+
+	@Test
+	public void createsFindsRenamesCopiesListsAndDestroys() throws Exception {
+		final Application application = ApplicationManager.createApplication("AppOne");
+		final EntryPoint entryPoint = ApplicationFixture.addEntryPoint(application, "Home");
+		entryPoint.getRedirectionScript().createRedirection(0).setMethod("POST");
+		assertTrue(entryPoint.getSupportedUserAgents().hasNext());
+		assertTrue(ApplicationManager.hasApplication("APPONE"));
+
+		ApplicationManager.renameApplication("AppOne", "AppTwo");
+		final Application copy = ApplicationManager.copyApplication("AppTwo", "AppThree");
+		final EntryPoint copied = copy.getEntryPoints().next();
+		assertEquals("Home", copied.getName());
+		assertNotSame(entryPoint.getDelegate(), copied.getDelegate());
+		assertEquals("POST", copied.getRedirectionScript().getRedirection(0).getMethod());
+
+		final Set<String> names = new HashSet<String>();
+		for(Iterator i = ApplicationManager.getApplications(false); i.hasNext();) {
+			names.add(((Application) i.next()).getName());
+		}
+		assertTrue(names.contains("AppTwo") && names.contains("AppThree") && !names.contains("AppOne"));
+
+		ApplicationManager.destroyApplication("AppTwo");
+		assertFalse(ApplicationManager.hasApplication("AppTwo"));
+	}
+
+	@Test(expected = AlreadyExistsException.class)
+	public void refusesADuplicateName() throws Exception {
+		ApplicationManager.createApplication("AppDup");
+		ApplicationManager.createApplication("appdup");
+	}
+
+	@Test(expected = DeletionNotPossibleException.class)
+	public void refusesToDestroyAnApplicationInUse() throws Exception {
+		final Application application = ApplicationManager.createApplication("AppUsed");
+		DocumentViewManager.createDocumentView("ViewUsingApp").createSummaryEntryPoint(ApplicationFixture.addEntryPoint(application, "Used"));
+		ApplicationManager.destroyApplication("AppUsed");
+	}
+
+}

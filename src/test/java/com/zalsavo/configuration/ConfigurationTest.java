@@ -1,0 +1,78 @@
+package com.zalsavo.configuration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.zalsavo.ConcertoTransactionManager;
+import com.zalsavo.persistence.ConcertoBean;
+import com.zalsavo.persistence.ConcertoDatabase;
+import com.zalsavo.persistence.PersistenceManager;
+import com.zalsavo.persistence.Transaction;
+
+import java.util.Arrays;
+import java.util.HashSet;
+
+import org.junit.After;
+import org.junit.Test;
+
+public class ConfigurationTest {
+
+	@After
+	public void unbind() {
+		ConcertoTransactionManager.setTransaction(null);
+	}
+
+	private static void store(String name, String... values) throws Exception {
+		final Transaction tx = ConcertoTransactionManager.getUnboundTransaction();
+		try {
+			final ConcertoBean concerto = ((ConcertoDatabase) PersistenceManager.getDatabaseFactory().getDatabase()).getConcerto(tx);
+			final Property property = new Property(tx, concerto.createProperty(name));
+			for(String value : values) {
+				property.addValue(value);
+			}
+			tx.commit();
+		} finally {
+			tx.close();
+		}
+	}
+
+	@Test
+	public void settingsReadStoredValuesOrDefaults() throws Exception {
+		Transaction tx = ConcertoTransactionManager.getTransaction();
+		Configuration configuration = ConfigurationManager.getConfiguration();
+		assertEquals(30, configuration.getClientInactivityTimeout());
+		assertFalse(configuration.isLdapIntegrationEnabled());
+		assertNull(configuration.getSmtpServer());
+		assertEquals("", configuration.getDisclaimerSelectionRule());
+		assertEquals(389, configuration.getLdapConfiguration().getServerPort());
+		tx.rollBack();
+		tx.close();
+		ConcertoTransactionManager.setTransaction(null);
+
+		store("security.clientInactivityTimeout", "45");
+		store("ldap.integrationEnabled", "true");
+		store("ldap.serverPort", "10389");
+		store("jdbcDrivers", "org.hsqldb.jdbc.JDBCDriver", "no.such.Driver");
+		store("contextView.statesStackBound", "7");
+
+		tx = ConcertoTransactionManager.getTransaction();
+		configuration = ConfigurationManager.getConfiguration();
+		assertEquals(45, configuration.getClientInactivityTimeout());
+		assertTrue(configuration.isLdapIntegrationEnabled());
+		assertEquals(10389, configuration.getLdapConfiguration().getServerPort());
+		assertEquals(new HashSet<String>(Arrays.asList("org.hsqldb.jdbc.JDBCDriver", "no.such.Driver")),
+				new HashSet<String>(configuration.getJdbcDrivers()));
+		tx.rollBack();
+		tx.close();
+		assertEquals(7, Configuration.getContextViewStatesStackBound());
+	}
+
+	@Test
+	public void jdbcDriverIsFoundOnlyWhenItsClassLoads() {
+		assertTrue(JdbcDriverLoader.getInstance().hasJDBCDriver("org.hsqldb.jdbc.JDBCDriver"));
+		assertFalse(JdbcDriverLoader.getInstance().hasJDBCDriver("no.such.Driver"));
+	}
+
+}

@@ -1,0 +1,54 @@
+// Stand-in for the maker's library, written from its callers in this tree.
+package com.orionhealth.ccow.context;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * A CCOW subject of the data dictionary (Patient, Encounter, ...); a dependent subject has a parent.
+ */
+public final class Subject {
+
+	private final String name;
+	private final Subject parent;
+	private final List<Subject> children = new ArrayList<Subject>();
+	private final List<ItemName> identifiers = new ArrayList<ItemName>();
+
+	Subject(String name, Subject parent) {
+		this.name = name;
+		this.parent = parent;
+		if(parent != null) {
+			parent.children.add(this);
+		}
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public Subject getParent() {
+		return parent;
+	}
+
+	public Collection<Subject> getChildren() {
+		return Collections.unmodifiableList(children);
+	}
+
+	/**
+	 * The identifier item names that the dictionary holds for this subject.
+	 */
+	public Collection<ItemName> getIdentifiers() {
+		return Collections.unmodifiableList(identifiers);
+	}
+
+	void addIdentifier(ItemName identifier) {
+		identifiers.add(identifier);
+	}
+
+	public String toString() {
+		return name;
+	}
+
+}
