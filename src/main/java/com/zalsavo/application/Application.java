@@ -1,9 +1,11 @@
 package com.zalsavo.application;
 
+import com.zalsavo.DatabaseException;
 import com.zalsavo.DelegatorSortedSet;
 import com.zalsavo.Delegator;
 import com.zalsavo.InvalidArgumentException;
 import com.zalsavo.NotFoundException;
+import com.zalsavo.persistence.PersistenceException;
 import com.zalsavo.persistence.Transaction;
 import com.zalsavo.persistence.application.ApplicationBean;
 import com.zalsavo.persistence.application.DocumentRepositoryBean;
@@ -53,6 +55,14 @@ public class Application extends Delegator implements Comparable {
 
 	public Iterator<EntryPoint> getEntryPoints() {
 		return new DelegatorSortedSet<EntryPoint>(getTransaction(), bean.getEntryPoints(), EntryPoint.class).iterator();
+	}
+
+	public EntryPoint createEntryPoint(String name) {
+		try {
+			return new EntryPoint(getTransaction(), bean.createEntryPoint(name));
+		} catch(PersistenceException e) {
+			throw new DatabaseException(e);
+		}
 	}
 
 	public Iterator<Search> getSearches() {

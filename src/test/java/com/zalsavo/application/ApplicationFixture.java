@@ -4,7 +4,6 @@ import com.zalsavo.ConcertoTransactionManager;
 import com.zalsavo.persistence.PersistenceException;
 import com.zalsavo.persistence.TransactionUtils;
 import com.zalsavo.persistence.application.ApplicationBean;
-import com.zalsavo.persistence.hibernate.application.EntryPointImpl;
 import com.zalsavo.persistence.hibernate.application.WindowletImpl;
 
 /**
@@ -17,12 +16,7 @@ public final class ApplicationFixture {
 	}
 
 	public static EntryPoint addEntryPoint(Application application, String name) throws PersistenceException {
-		final EntryPointImpl bean = new EntryPointImpl();
-		bean.setName(name);
-		bean.setApplication((ApplicationBean) application.getDelegate());
-		((ApplicationBean) application.getDelegate()).getEntryPoints().add(bean);
-		ConcertoTransactionManager.getTransaction().save(bean);
-		return new EntryPoint(ConcertoTransactionManager.getTransaction(), bean);
+		return application.createEntryPoint(name);
 	}
 
 	public static Windowlet addWindowlet(Application application, String name) throws PersistenceException {

@@ -24,6 +24,8 @@ public interface ApplicationBean extends BaseBean, Comparable {
 
 	Set getEntryPoints();
 
+	EntryPointBean createEntryPoint(String name) throws PersistenceException;
+
 	Set getSearches();
 
 	Set getDocumentRepositories();

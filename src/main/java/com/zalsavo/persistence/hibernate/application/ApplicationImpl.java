@@ -5,6 +5,7 @@ import com.zalsavo.persistence.ObjectDependencyException;
 import com.zalsavo.persistence.PersistenceException;
 import com.zalsavo.persistence.application.AccessControllerBean;
 import com.zalsavo.persistence.application.ApplicationBean;
+import com.zalsavo.persistence.application.EntryPointBean;
 import com.zalsavo.persistence.hibernate.BaseImpl;
 import com.zalsavo.persistence.hibernate.documentview.SummaryEntryPointImpl;
 import com.zalsavo.persistence.hibernate.menu.MenuEntryPointImpl;
@@ -62,6 +63,14 @@ public class ApplicationImpl extends BaseImpl implements ApplicationBean, BaseIm
 
 	public Set getEntryPoints() {
 		return entryPoints;
+	}
+
+	public EntryPointBean createEntryPoint(String name) throws PersistenceException {
+		final EntryPointImpl entryPoint = new EntryPointImpl();
+		entryPoint.setName(name);
+		entryPoint.setApplication(this);
+		entryPoints.add(entryPoint);
+		return save(entryPoint);
 	}
 
 	public Set getSearches() {
