@@ -19,9 +19,24 @@ import org.junit.Test;
 
 public class ConfigurationTest {
 
+	private static final String[] STORED = {"security.clientInactivityTimeout", "ldap.integrationEnabled",
+		"ldap.serverPort", "jdbcDrivers", "contextView.statesStackBound"};
+
 	@After
-	public void unbind() {
+	public void unbindAndForget() throws Exception {
 		ConcertoTransactionManager.setTransaction(null);
+		final Transaction tx = ConcertoTransactionManager.getUnboundTransaction();
+		try {
+			final ConcertoBean concerto = ((ConcertoDatabase) PersistenceManager.getDatabaseFactory().getDatabase()).getConcerto(tx);
+			for(String name : STORED) {
+				if(concerto.getProperty(name) != null) {
+					new Property(tx, concerto.getProperty(name)).clearValues();
+				}
+			}
+			tx.commit();
+		} finally {
+			tx.close();
+		}
 	}
 
 	private static void store(String name, String... values) throws Exception {
@@ -51,11 +66,11 @@ public class ConfigurationTest {
 		tx.close();
 		ConcertoTransactionManager.setTransaction(null);
 
-		store("security.clientInactivityTimeout", "45");
-		store("ldap.integrationEnabled", "true");
-		store("ldap.serverPort", "10389");
-		store("jdbcDrivers", "org.hsqldb.jdbc.JDBCDriver", "no.such.Driver");
-		store("contextView.statesStackBound", "7");
+		store(STORED[0], "45");
+		store(STORED[1], "true");
+		store(STORED[2], "10389");
+		store(STORED[3], "org.hsqldb.jdbc.JDBCDriver", "no.such.Driver");
+		store(STORED[4], "7");
 
 		tx = ConcertoTransactionManager.getTransaction();
 		configuration = ConfigurationManager.getConfiguration();

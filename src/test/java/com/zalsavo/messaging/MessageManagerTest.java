@@ -8,7 +8,9 @@ import com.zalsavo.ConcertoTransactionManager;
 import com.zalsavo.persistence.ConcertoDatabase;
 import com.zalsavo.persistence.PersistenceManager;
 import com.zalsavo.persistence.Transaction;
+import com.zalsavo.persistence.hibernate.TransactionImpl;
 import com.zalsavo.persistence.hibernate.user.UserImpl;
+import com.zalsavo.user.MessageInstance;
 import com.zalsavo.user.User;
 
 import java.util.ArrayList;
@@ -49,6 +51,11 @@ public class MessageManagerTest {
 		assertEquals(EImportance.HIGH, message.getMessageInstance(recipient).getImportance());
 		assertEquals("Results are in", message.getMessageInstance(recipient).getMessage().getBody());
 		assertEquals(1, message.getUserRecipients().size());
+		final MessageInstance received = message.getMessageInstance(recipient);
+		received.setRead(true);
+		((TransactionImpl) tx).getSession().flush();
+		assertTrue(received.isRead() && !received.isReceiptSent());
+		assertEquals(message.getDateSent(), received.getDateSent());
 	}
 
 	@Test

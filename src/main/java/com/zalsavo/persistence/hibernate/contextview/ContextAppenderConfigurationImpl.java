@@ -1,36 +1,25 @@
 package com.zalsavo.persistence.hibernate.contextview;
 
 import com.zalsavo.persistence.contextview.ContextAppenderConfigurationBean;
-import com.zalsavo.persistence.hibernate.BaseImpl;
 import com.zalsavo.persistence.util.Names;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class ContextAppenderConfigurationImpl extends BaseImpl implements ContextAppenderConfigurationBean, BaseImpl.Named {
+public class ContextAppenderConfigurationImpl extends AbstractConfigurationImpl implements ContextAppenderConfigurationBean {
 
-	private String name;
 	private String className;
-	private Integer version;
 	private Map parameters = new HashMap();
 
 	ContextAppenderConfigurationImpl() {
 	}
 
 	ContextAppenderConfigurationImpl(String name) {
-		this.name = name;
-	}
-
-	public String getName() {
-		return name;
+		super(name);
 	}
 
 	public String getClassName() {
 		return className;
-	}
-
-	public Integer getVersion() {
-		return version;
 	}
 
 	public Map getParameters() {
@@ -38,7 +27,7 @@ public class ContextAppenderConfigurationImpl extends BaseImpl implements Contex
 	}
 
 	public int compareTo(Object other) {
-		return Names.compare(name, ((ContextAppenderConfigurationBean) other).getName());
+		return Names.compare(getName(), ((ContextAppenderConfigurationBean) other).getName());
 	}
 
 }

@@ -2,18 +2,15 @@ package com.zalsavo.persistence.hibernate.contextview;
 
 import com.zalsavo.persistence.PersistenceException;
 import com.zalsavo.persistence.contextview.DataAppenderConfigurationBean;
-import com.zalsavo.persistence.hibernate.BaseImpl;
 
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 
-public class DataAppenderConfigurationImpl extends BaseImpl implements DataAppenderConfigurationBean, BaseImpl.Named {
+public class DataAppenderConfigurationImpl extends AbstractConfigurationImpl implements DataAppenderConfigurationBean {
 
-	private String name;
 	private String className;
-	private Integer version;
 	private Set dataAppenderParameters = new HashSet();
 	private Set dataAppenderEntries = new HashSet();
 
@@ -21,23 +18,15 @@ public class DataAppenderConfigurationImpl extends BaseImpl implements DataAppen
 	}
 
 	DataAppenderConfigurationImpl(String name) {
-		this.name = name;
-	}
-
-	public String getName() {
-		return name;
+		super(name);
 	}
 
 	public String getClassName() {
 		return className;
 	}
 
-	public Integer getVersion() {
-		return version;
-	}
-
 	public void setVersion(int version) {
-		this.version = Integer.valueOf(version);
+		setVersionNumber(version);
 	}
 
 	public Collection getDataAppenderParameters() {

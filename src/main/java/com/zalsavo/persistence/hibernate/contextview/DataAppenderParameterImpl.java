@@ -2,29 +2,10 @@ package com.zalsavo.persistence.hibernate.contextview;
 
 import com.zalsavo.persistence.contextview.DataAppenderConfigurationBean;
 import com.zalsavo.persistence.contextview.DataAppenderParameterBean;
-import com.zalsavo.persistence.hibernate.BaseImpl;
 
-public class DataAppenderParameterImpl extends BaseImpl implements DataAppenderParameterBean {
+public class DataAppenderParameterImpl extends AbstractParameterImpl implements DataAppenderParameterBean {
 
-	private String name;
-	private String value;
 	private DataAppenderConfigurationBean dataAppenderConfiguration;
-
-	public String getName() {
-		return name;
-	}
-
-	public void setName(String name) {
-		this.name = name;
-	}
-
-	public String getValue() {
-		return value;
-	}
-
-	public void setValue(String value) {
-		this.value = value;
-	}
 
 	public DataAppenderConfigurationBean getDataAppenderConfiguration() {
 		return dataAppenderConfiguration;

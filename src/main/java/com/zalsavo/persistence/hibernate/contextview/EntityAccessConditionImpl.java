@@ -1,19 +1,11 @@
 package com.zalsavo.persistence.hibernate.contextview;
 
-import com.zalsavo.persistence.contextview.DataAppenderEntryBean;
 import com.zalsavo.persistence.contextview.EntityAccessConditionBean;
-import com.zalsavo.persistence.hibernate.BaseImpl;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class EntityAccessConditionImpl extends BaseImpl implements EntityAccessConditionBean {
-
-	private String conditionId;
-	private Integer index;
-	private DataAppenderEntryBean dataAppenderEntry;
-	private Integer operator;
-	private String internalValue;
+public class EntityAccessConditionImpl extends AbstractAccessConditionImpl implements EntityAccessConditionBean {
 
 	private Map inputValues = new HashMap();
 
@@ -21,27 +13,7 @@ public class EntityAccessConditionImpl extends BaseImpl implements EntityAccessC
 	}
 
 	EntityAccessConditionImpl(String conditionId) {
-		this.conditionId = conditionId;
-	}
-
-	public String getConditionId() {
-		return conditionId;
-	}
-
-	public Integer getIndex() {
-		return index;
-	}
-
-	public void setIndex(int index) {
-		this.index = Integer.valueOf(index);
-	}
-
-	public DataAppenderEntryBean getDataAppenderEntry() {
-		return dataAppenderEntry;
-	}
-
-	public void setDataAppenderEntry(DataAppenderEntryBean dataAppenderEntry) {
-		this.dataAppenderEntry = dataAppenderEntry;
+		super(conditionId);
 	}
 
 	public Map getEntityAccessCondInputValues() {
@@ -50,22 +22,6 @@ public class EntityAccessConditionImpl extends BaseImpl implements EntityAccessC
 
 	public void setEntityAccessCondInputValues(Map values) {
 		this.inputValues = values;
-	}
-
-	public Integer getOperator() {
-		return operator;
-	}
-
-	public void setOperator(int operator) {
-		this.operator = Integer.valueOf(operator);
-	}
-
-	public String getInternalValue() {
-		return internalValue;
-	}
-
-	public void setInternalValue(String internalValue) {
-		this.internalValue = internalValue;
 	}
 
 }

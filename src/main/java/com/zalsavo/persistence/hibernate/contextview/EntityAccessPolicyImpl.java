@@ -2,17 +2,13 @@ package com.zalsavo.persistence.hibernate.contextview;
 
 import com.zalsavo.persistence.PersistenceException;
 import com.zalsavo.persistence.contextview.EntityAccessPolicyBean;
-import com.zalsavo.persistence.hibernate.BaseImpl;
 
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.Set;
 
-public class EntityAccessPolicyImpl extends BaseImpl implements EntityAccessPolicyBean, BaseImpl.Named {
+public class EntityAccessPolicyImpl extends AbstractAccessPolicyImpl implements EntityAccessPolicyBean {
 
-	private String name;
-	private Boolean defaultPolicy;
-	private Boolean errorPolicy;
 	private EntityAccessPolicyBean basePolicy;
 	private Set entityAccessRules = new HashSet();
 
@@ -20,27 +16,7 @@ public class EntityAccessPolicyImpl extends BaseImpl implements EntityAccessPoli
 	}
 
 	EntityAccessPolicyImpl(String name) {
-		this.name = name;
-	}
-
-	public String getName() {
-		return name;
-	}
-
-	public Boolean getDefault() {
-		return defaultPolicy;
-	}
-
-	public void setDefault(boolean value) {
-		this.defaultPolicy = Boolean.valueOf(value);
-	}
-
-	public Boolean getError() {
-		return errorPolicy;
-	}
-
-	public void setError(boolean value) {
-		this.errorPolicy = Boolean.valueOf(value);
+		super(name);
 	}
 
 	public EntityAccessPolicyBean getBasePolicy() {

@@ -2,17 +2,13 @@ package com.zalsavo.persistence.hibernate.contextview;
 
 import com.zalsavo.persistence.PersistenceException;
 import com.zalsavo.persistence.contextview.InformationAccessPolicyBean;
-import com.zalsavo.persistence.hibernate.BaseImpl;
 
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.Set;
 
-public class InformationAccessPolicyImpl extends BaseImpl implements InformationAccessPolicyBean, BaseImpl.Named {
+public class InformationAccessPolicyImpl extends AbstractAccessPolicyImpl implements InformationAccessPolicyBean {
 
-	private String name;
-	private Boolean defaultPolicy;
-	private Boolean errorPolicy;
 	private InformationAccessPolicyBean basePolicy;
 	private Set informationAccessRules = new HashSet();
 
@@ -20,27 +16,7 @@ public class InformationAccessPolicyImpl extends BaseImpl implements Information
 	}
 
 	InformationAccessPolicyImpl(String name) {
-		this.name = name;
-	}
-
-	public String getName() {
-		return name;
-	}
-
-	public Boolean getDefault() {
-		return defaultPolicy;
-	}
-
-	public void setDefault(boolean value) {
-		this.defaultPolicy = Boolean.valueOf(value);
-	}
-
-	public Boolean getError() {
-		return errorPolicy;
-	}
-
-	public void setError(boolean value) {
-		this.errorPolicy = Boolean.valueOf(value);
+		super(name);
 	}
 
 	public InformationAccessPolicyBean getBasePolicy() {

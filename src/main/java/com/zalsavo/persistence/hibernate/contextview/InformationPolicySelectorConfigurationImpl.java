@@ -1,17 +1,14 @@
 package com.zalsavo.persistence.hibernate.contextview;
 
 import com.zalsavo.persistence.contextview.InformationPolicySelectorConfigurationBean;
-import com.zalsavo.persistence.hibernate.BaseImpl;
 
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.Set;
 
-public class InformationPolicySelectorConfigurationImpl extends BaseImpl implements InformationPolicySelectorConfigurationBean, BaseImpl.Named {
+public class InformationPolicySelectorConfigurationImpl extends AbstractConfigurationImpl implements InformationPolicySelectorConfigurationBean {
 
-	private String name;
 	private String className;
-	private Integer version;
 	private Integer index;
 	private Set informationPolicySelectorParameters = new HashSet();
 
@@ -19,23 +16,15 @@ public class InformationPolicySelectorConfigurationImpl extends BaseImpl impleme
 	}
 
 	InformationPolicySelectorConfigurationImpl(String name) {
-		this.name = name;
-	}
-
-	public String getName() {
-		return name;
+		super(name);
 	}
 
 	public String getClassName() {
 		return className;
 	}
 
-	public Integer getVersion() {
-		return version;
-	}
-
 	public void setVersion(int version) {
-		this.version = Integer.valueOf(version);
+		setVersionNumber(version);
 	}
 
 	public Integer getIndex() {
