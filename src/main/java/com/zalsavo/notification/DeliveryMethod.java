@@ -3,5 +3,9 @@ package com.zalsavo.notification;
 /**
  * How a notification is delivered.
  */
-public interface DeliveryMethod {
+public enum DeliveryMethod {
+
+	/** As a message to a portal user (InternalMessageDeliveryDriver). */
+	INTERNAL_MESSAGE
+
 }

@@ -22,6 +22,10 @@ public abstract class SubscriptionImpl extends BaseImpl {
 		return notification;
 	}
 
+	public Integer getImportance() {
+		return importance;
+	}
+
 	public void setImportance(int importance) {
 		this.importance = importance;
 	}
