@@ -57,7 +57,7 @@ public class Windowlet extends Delegator implements Comparable {
 
 	public void setMinimizedEntryPoint(EntryPoint minimizedEntryPoint) {
 		this.bean
-				.setMinimizedEntryPoint((EntryPointBean) minimizedEntryPoint
+				.setMinimizedEntryPoint(minimizedEntryPoint == null ? null : (EntryPointBean) minimizedEntryPoint
 						.getDelegate());
 	}
 

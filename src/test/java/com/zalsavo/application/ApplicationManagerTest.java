@@ -2,12 +2,18 @@ package com.zalsavo.application;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import com.zalsavo.AlreadyExistsException;
+import com.zalsavo.ConcertoTransactionManager;
 import com.zalsavo.DeletionNotPossibleException;
 import com.zalsavo.documentview.DocumentViewManager;
+import com.zalsavo.persistence.Transaction;
+import com.zalsavo.persistence.hibernate.SessionUtil;
+import com.zalsavo.persistence.hibernate.TransactionImpl;
+import com.zalsavo.persistence.hibernate.application.ApplicationVariableImpl;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -59,6 +65,24 @@ public class ApplicationManagerTest {
 		final Application application = ApplicationManager.createApplication("AppUsed");
 		DocumentViewManager.createDocumentView("ViewUsingApp").createSummaryEntryPoint(ApplicationFixture.addEntryPoint(application, "Used"));
 		ApplicationManager.destroyApplication("AppUsed");
+	}
+
+	@Test
+	public void keepsAProtectedVariableEncryptedInTheDatabase() throws Exception {
+		final Transaction transaction = ConcertoTransactionManager.getTransaction();
+		final ApplicationVariableImpl bean = new ApplicationVariableImpl();
+		transaction.save(bean);
+		new ApplicationVariable(transaction, bean).setValue("secret", true);
+		assertNotEquals("secret", bean.getValue());
+		((TransactionImpl) transaction).getSession().flush();
+		transaction.clear();
+
+		final ApplicationVariable loaded = new ApplicationVariable(transaction,
+				(ApplicationVariableImpl) SessionUtil.load(transaction, ApplicationVariableImpl.class, bean.getUniqueId()));
+		assertTrue(loaded.isProtected());
+		assertEquals("secret", loaded.getValue());
+		loaded.setValue("plain", false);
+		assertEquals("plain", ((ApplicationVariableImpl) loaded.getDelegate()).getValue());
 	}
 
 }

@@ -2,12 +2,16 @@ package com.zalsavo.application;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.zalsavo.ConcertoTransactionManager;
 import com.zalsavo.persistence.Transaction;
+import com.zalsavo.persistence.hibernate.application.DesktopApplicationImpl;
 import com.zalsavo.persistence.hibernate.application.DesktopEntryPointImpl;
 import com.zalsavo.persistence.hibernate.application.DocumentCategoryImpl;
+import com.zalsavo.persistence.hibernate.user.UserImpl;
+import com.zalsavo.user.User;
 
 import org.junit.After;
 import org.junit.Test;
@@ -43,6 +47,26 @@ public class DocumentCategoryTest {
 		assertTrue(entryPoint.hasIconRedirection());
 		entryPoint.destroyIconRedirection();
 		assertFalse(entryPoint.hasIconRedirection());
+	}
+
+	@Test
+	public void aDisabledDesktopApplicationEnablesNoEntryPointAndReadsBackItsScript() throws Exception {
+		final Transaction transaction = ConcertoTransactionManager.getTransaction();
+		final DesktopApplicationImpl application = new DesktopApplicationImpl();
+		application.setName("DesktopApp");
+		application.setEnabled(Boolean.FALSE);
+		application.setScriptType(EScriptType.JAVASCRIPT.getCode());
+		transaction.save(application);
+		final DesktopEntryPointImpl bean = new DesktopEntryPointImpl();
+		bean.setName("Launch");
+		bean.setDesktopApplication(application);
+		transaction.save(bean);
+		final UserImpl user = new UserImpl("desktop-user", false);
+		transaction.save(user);
+
+		final DesktopEntryPoint entryPoint = new DesktopEntryPoint(transaction, bean);
+		assertFalse(entryPoint.isEnabled(new User(transaction, user)));
+		assertSame(EScriptType.JAVASCRIPT, entryPoint.getDesktopApplication().getScript().getType());
 	}
 
 }

@@ -3,6 +3,9 @@ package com.zalsavo.application;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.zalsavo.NotFoundException;
 
 import java.util.Iterator;
 
@@ -56,6 +59,44 @@ public class RedirectionTest {
 		redirection.createHeader("h");
 		redirection.renameHeader("h", "H2");
 		assertSame(ERedirectionType.HTTP, ERedirectionType.getERedirectionType(redirection));
+	}
+
+	@Test
+	public void listsEntryPointsByNameAndReordersQueryParametersHeadersAndBindings() throws Exception {
+		final Application application = ApplicationManager.createApplication("QueryApp");
+		application.createEntryPoint("b");
+		final RedirectionScript script = application.createEntryPoint("A").getRedirectionScript();
+		final Iterator<EntryPoint> entryPoints = application.getEntryPoints();
+		assertEquals("A", entryPoints.next().getName());
+		assertEquals("b", entryPoints.next().getName());
+
+		final Redirection redirection = script.createRedirection(0);
+		assertSame(redirection.getDelegate(), script.getRedirection(0).getDelegate());
+		redirection.createQueryParameter("x").setValue("1");
+		redirection.createQueryParameter("y");
+		redirection.setQueryParameterIndex("y", 0);
+		assertEquals("1", redirection.copyQueryParameter("x", "z").getValue());
+		redirection.renameQueryParameter("y", "w");
+		redirection.destroyQueryParameter("x");
+		final Iterator parameters = redirection.getQueryParameters();
+		assertEquals("w", ((Parameter) parameters.next()).getName());
+		final Parameter last = (Parameter) parameters.next();
+		assertEquals("z", last.getName());
+		assertEquals(1, last.getIndex());
+
+		redirection.createHeader("h").setValue("v");
+		assertEquals("v", redirection.copyHeader("h", "g").getValue());
+		redirection.destroyHeader("h");
+		redirection.createParameterBinding("p");
+		redirection.renameParameterBinding("p", "q");
+		redirection.destroyParameterBinding("q");
+		assertTrue(redirection.hasHeader("g"));
+		assertFalse(redirection.hasHeader("h") || redirection.hasParameterBinding("p") || redirection.hasParameterBinding("q"));
+	}
+
+	@Test(expected = NotFoundException.class)
+	public void refusesARedirectionPastTheEnd() throws Exception {
+		ApplicationFixture.addEntryPoint(ApplicationManager.createApplication("PastApp"), "Ep").getRedirectionScript().getRedirection(0);
 	}
 
 }

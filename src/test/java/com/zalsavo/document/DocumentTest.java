@@ -11,17 +11,11 @@ import com.zalsavo.persistence.hibernate.document.DocumentImpl;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class DocumentTest {
 
 	private Document document;
-
-	@BeforeClass
-	public static void inMemory() {
-		System.setProperty("documentrepository.configuration", "/documentrepository-test.cfg.xml");
-	}
 
 	@Before
 	public void begin() throws Exception {

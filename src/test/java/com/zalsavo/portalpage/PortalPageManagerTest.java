@@ -6,9 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.zalsavo.AlreadyExistsException;
+import com.zalsavo.ConcertoTransactionManager;
+import com.zalsavo.application.Application;
 import com.zalsavo.application.ApplicationFixture;
 import com.zalsavo.application.ApplicationManager;
 import com.zalsavo.application.Windowlet;
+import com.zalsavo.persistence.Transaction;
+import com.zalsavo.persistence.hibernate.SessionUtil;
+import com.zalsavo.persistence.hibernate.TransactionImpl;
+import com.zalsavo.persistence.hibernate.application.WindowletImpl;
 
 import org.junit.After;
 import org.junit.Test;
@@ -51,6 +57,25 @@ public class PortalPageManagerTest {
 	public void refusesADuplicatePage() throws Exception {
 		PortalPageManager.createPortalPage("PageDup");
 		PortalPageManager.createPortalPage("PageDup");
+	}
+
+	@Test
+	public void aWindowletKeepsItsEntryPointsAndKnowsItsPages() throws Exception {
+		final Transaction transaction = ConcertoTransactionManager.getTransaction();
+		final Application application = ApplicationManager.createApplication("WindowletApp");
+		final Windowlet windowlet = ApplicationFixture.addWindowlet(application, "Inbox");
+		windowlet.setMaximizedEntryPoint(application.createEntryPoint("Big"));
+		windowlet.setMinimizedEntryPoint(application.createEntryPoint("Small"));
+		windowlet.setMinimizedEntryPoint(null);
+		PortalPageManager.createPortalPage("WindowletPage").createPortalPageWindowlet(windowlet);
+		((TransactionImpl) transaction).getSession().flush();
+		transaction.clear();
+
+		final Windowlet loaded = new Windowlet(transaction,
+				(WindowletImpl) SessionUtil.load(transaction, WindowletImpl.class, windowlet.getDelegate().getUniqueId()));
+		assertEquals("Big", loaded.getMaximizedEntryPoint().getName());
+		assertNull(loaded.getMinimizedEntryPoint());
+		assertEquals("WindowletPage", ((PortalPageWindowlet) loaded.getPortalPageWindowlets().next()).getPortalPage().getName());
 	}
 
 }

@@ -78,4 +78,22 @@ public class DocumentTreeBuilderTest {
 		assertEquals("", root.getSubFolders().get(2).getName());
 	}
 
+	@Test
+	public void ordersDocumentsByAgeWithTheUndatedLast() {
+		final long now = System.currentTimeMillis();
+		final CDVDocument today = document("Results", null, null, now - 1000L);
+		final CDVDocument lastWeek = document("Results", null, null, now - 3L * 24 * 3600 * 1000);
+		final CDVDocument lastYear = document("Results", null, null, now - 200L * 24 * 3600 * 1000);
+		final CDVDocument undated = new CDVDocument(repository, null, "Results", null, Collections.<String, String>emptyMap());
+		final List<CDVDocument> documents = new ArrayList<CDVDocument>(Arrays.asList(undated, lastYear, today, lastWeek));
+		final Folder root = DocumentTreeBuilder.buildTree(repository.getDocumentView(), documents,
+				new TreeBuilderStrategy(DocumentGrouping.byDate(), DateComparator.getInstance(true)));
+		assertEquals(Arrays.asList(today, lastWeek, lastYear, undated), documents);
+		final List<CDVDocument> folded = new ArrayList<CDVDocument>();
+		for(Folder folder : root.getSubFolders()) {
+			folded.addAll(folder.getDocuments());
+		}
+		assertEquals(documents, folded);
+	}
+
 }

@@ -20,7 +20,7 @@ import java.util.Set;
 public class SearchResultsImpl extends BaseImpl implements SearchResultsBean {
 
 	private String rowSelectActionType;
-	private Integer maximumResultsPerPage;
+	private Integer maximumResultsPerPage = Integer.valueOf(15); // SearchResults.DEFAULT_RESULTS_PER_PAGE
 	private String selectRowAction;
 	private Boolean autoSelectSingleRow;
 	private Boolean allowCSVDownload;
