@@ -46,12 +46,4 @@ public final class Indexes {
 		reIndex(list.iterator());
 	}
 
-	public static void reIndex(Collection elements, int fromIndex, int toIndex) {
-		final List list = new ArrayList(elements);
-		if(!(elements instanceof List)) {
-			Collections.sort(list, IndexComparator.getInstance());
-		}
-		reIndex(list.iterator(), fromIndex, toIndex);
-	}
-
 }

@@ -13,7 +13,7 @@ public class IteratorSortedSet<T> extends TreeSet<T> {
 		addAll(elements);
 	}
 
-	public IteratorSortedSet(Iterator<? extends T> elements, Comparator comparator) {
+	public IteratorSortedSet(Iterator<? extends T> elements, Comparator<? super T> comparator) {
 		super(comparator);
 		addAll(elements);
 	}
