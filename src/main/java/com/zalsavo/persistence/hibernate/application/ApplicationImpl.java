@@ -3,7 +3,6 @@ package com.zalsavo.persistence.hibernate.application;
 import com.zalsavo.persistence.ConcertoBean;
 import com.zalsavo.persistence.ObjectDependencyException;
 import com.zalsavo.persistence.PersistenceException;
-import com.zalsavo.persistence.application.AccessControllerBean;
 import com.zalsavo.persistence.application.ApplicationBean;
 import com.zalsavo.persistence.application.EntryPointBean;
 import com.zalsavo.persistence.hibernate.BaseImpl;
@@ -15,12 +14,11 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 
-public class ApplicationImpl extends BaseImpl implements ApplicationBean, BaseImpl.Named {
+public class ApplicationImpl extends AccessControlledImpl implements ApplicationBean, BaseImpl.Named {
 
 	private String name;
 	private Integer loginTimeout;
 	private Boolean systemObject;
-	private AccessControllerBean accessController;
 	private Set<String> defaultAllowedUserAgents = new HashSet<String>();
 	private Set<EntryPointImpl> entryPoints = new HashSet<EntryPointImpl>();
 	private Set<SearchImpl> searches = new HashSet<SearchImpl>();
@@ -44,17 +42,6 @@ public class ApplicationImpl extends BaseImpl implements ApplicationBean, BaseIm
 
 	public void setSystemObject(boolean systemObject) {
 		this.systemObject = systemObject;
-	}
-
-	public AccessControllerBean getAccessController() {
-		if(accessController == null) {
-			accessController = Copies.create(getSession(), new AccessControllerImpl());
-		}
-		return accessController;
-	}
-
-	public void setAccessController(AccessControllerBean accessController) {
-		this.accessController = accessController;
 	}
 
 	public Set getDefaultAllowedUserAgents() {

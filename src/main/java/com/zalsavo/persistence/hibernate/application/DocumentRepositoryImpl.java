@@ -1,6 +1,5 @@
 package com.zalsavo.persistence.hibernate.application;
 
-import com.zalsavo.persistence.application.AccessControllerBean;
 import com.zalsavo.persistence.application.ApplicationBean;
 import com.zalsavo.persistence.application.DocumentRepositoryBean;
 import com.zalsavo.persistence.hibernate.BaseImpl;
@@ -10,11 +9,10 @@ import com.zalsavo.persistence.util.Names;
 import java.util.HashSet;
 import java.util.Set;
 
-public class DocumentRepositoryImpl extends BaseImpl implements DocumentRepositoryBean, BaseImpl.Named {
+public class DocumentRepositoryImpl extends AccessControlledImpl implements DocumentRepositoryBean, BaseImpl.Named {
 
 	private String name;
 	private ApplicationBean application;
-	private AccessControllerBean accessController;
 	private InformationTypeRulesetBean informationTypeRuleset;
 	private Set<AddDocumentEntryPointImpl> addDocumentEntryPoints = new HashSet<AddDocumentEntryPointImpl>();
 	private Set<DocumentCategoryImpl> documentCategories = new HashSet<DocumentCategoryImpl>();
@@ -35,17 +33,6 @@ public class DocumentRepositoryImpl extends BaseImpl implements DocumentReposito
 
 	public void setApplication(ApplicationBean application) {
 		this.application = application;
-	}
-
-	public AccessControllerBean getAccessController() {
-		if(accessController == null) {
-			accessController = Copies.create(getSession(), new AccessControllerImpl());
-		}
-		return accessController;
-	}
-
-	public void setAccessController(AccessControllerBean accessController) {
-		this.accessController = accessController;
 	}
 
 	public InformationTypeRulesetBean getInformationTypeRuleset() {

@@ -1,19 +1,17 @@
 package com.zalsavo.persistence.hibernate.application;
 
-import com.zalsavo.persistence.application.AccessControllerBean;
 import com.zalsavo.persistence.application.ApplicationBean;
 import com.zalsavo.persistence.application.EntryPointBean;
 import com.zalsavo.persistence.application.RedirectionScriptBean;
 import com.zalsavo.persistence.hibernate.BaseImpl;
 import com.zalsavo.persistence.util.Names;
 
-public class EntryPointImpl extends BaseImpl implements EntryPointBean, BaseImpl.Named {
+public class EntryPointImpl extends AccessControlledImpl implements EntryPointBean, BaseImpl.Named {
 
 	private String name;
 	private String displayNameTemplate;
 	private Boolean secureEnabled;
 	private ApplicationBean application;
-	private AccessControllerBean accessController;
 	private RedirectionScriptBean redirectionScript;
 
 	public String getName() {
@@ -46,17 +44,6 @@ public class EntryPointImpl extends BaseImpl implements EntryPointBean, BaseImpl
 
 	public void setApplication(ApplicationBean application) {
 		this.application = application;
-	}
-
-	public AccessControllerBean getAccessController() {
-		if(accessController == null) {
-			accessController = Copies.create(getSession(), new AccessControllerImpl());
-		}
-		return accessController;
-	}
-
-	public void setAccessController(AccessControllerBean accessController) {
-		this.accessController = accessController;
 	}
 
 	public RedirectionScriptBean getRedirectionScript() {

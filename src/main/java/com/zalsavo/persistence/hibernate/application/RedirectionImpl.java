@@ -136,11 +136,15 @@ public class RedirectionImpl extends BaseImpl implements RedirectionBean {
 		return Copies.compare(index, ((RedirectionImpl) object).index);
 	}
 
-	public ParameterBean createContentParameter(String name) throws PersistenceException {
+	private ParameterImpl addParameter(Set<ParameterImpl> parameters, String name) throws PersistenceException {
 		final ParameterImpl child = new ParameterImpl();
 		child.setName(name);
-		contentParameters.add(save(child));
+		parameters.add(save(child));
 		return child;
+	}
+
+	public ParameterBean createContentParameter(String name) throws PersistenceException {
+		return addParameter(contentParameters, name);
 	}
 
 	public void destroyContentParameter(String name) throws PersistenceException {
@@ -152,10 +156,7 @@ public class RedirectionImpl extends BaseImpl implements RedirectionBean {
 	}
 
 	public ParameterBean createQueryParameter(String name) throws PersistenceException {
-		final ParameterImpl child = new ParameterImpl();
-		child.setName(name);
-		queryParameters.add(save(child));
-		return child;
+		return addParameter(queryParameters, name);
 	}
 
 	public void destroyQueryParameter(String name) throws PersistenceException {
@@ -167,10 +168,7 @@ public class RedirectionImpl extends BaseImpl implements RedirectionBean {
 	}
 
 	public ParameterBean createHeader(String name) throws PersistenceException {
-		final ParameterImpl child = new ParameterImpl();
-		child.setName(name);
-		headers.add(save(child));
-		return child;
+		return addParameter(headers, name);
 	}
 
 	public void destroyHeader(String name) throws PersistenceException {
