@@ -43,6 +43,9 @@ public class Configuration extends Delegator {
 	}
 
 	private static int getStoredInt(String name, int defaultValue) {
+		if(ConcertoTransactionManager.hasTransaction()) {
+			return ConfigurationManager.getConfiguration().getInt(name, defaultValue);
+		}
 		final Transaction tx = ConcertoTransactionManager.getUnboundTransaction();
 		try {
 			return ConfigurationManager.getConfiguration(tx).getInt(name, defaultValue);

@@ -13,6 +13,9 @@ import com.zalsavo.persistence.Transaction;
 
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -81,7 +84,26 @@ public class ConfigurationTest {
 				new HashSet<String>(configuration.getJdbcDrivers()));
 		tx.rollBack();
 		tx.close();
+		ConcertoTransactionManager.setTransaction(null);
 		assertEquals(7, Configuration.getContextViewStatesStackBound());
+	}
+
+	@Test
+	public void storedIntsAreReadThroughTheBoundTransactionBeforeCommit() throws Exception {
+		final Transaction tx = ConcertoTransactionManager.getUnboundTransaction();
+		final ExecutorService thread = Executors.newSingleThreadExecutor();
+		try {
+			final ConcertoBean concerto = ((ConcertoDatabase) PersistenceManager.getDatabaseFactory().getDatabase()).getConcerto(tx);
+			new Property(tx, concerto.createProperty("privacy.entityPolicyCacheSize")).addValue("9");
+			assertEquals(Integer.valueOf(9), thread.submit(() -> {
+				ConcertoTransactionManager.setTransaction(tx);
+				return Configuration.getEntityPolicyCacheSize();
+			}).get(10, TimeUnit.SECONDS));
+		} finally {
+			tx.rollBack();
+			tx.close();
+			thread.shutdownNow();
+		}
 	}
 
 	@Test
