@@ -3,7 +3,9 @@ package com.zalsavo.documentview;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import com.zalsavo.AlreadyExistsException;
 import com.zalsavo.ConcertoTransactionManager;
 import com.zalsavo.InvalidArgumentException;
 import com.zalsavo.application.AddDocumentEntryPoint;
@@ -60,6 +62,23 @@ public class DocumentViewManagerTest {
 		DocumentViewManager.destroyDocumentView("ViewB");
 		assertFalse(DocumentViewManager.hasDocumentView("ViewB"));
 		assertTrue(DocumentViewManager.hasDocumentView("ViewC"));
+	}
+
+	@Test
+	public void refusesATakenNameAndStoresNothing() throws Exception {
+		DocumentViewManager.createDocumentView("Chart");
+		try {
+			DocumentViewManager.createDocumentView("chart");
+			fail();
+		} catch(AlreadyExistsException expected) {
+		}
+		int views = 0;
+		for(Iterator iterator = DocumentViewManager.getDocumentViews(); iterator.hasNext();) {
+			if(((DocumentView) iterator.next()).getName().equalsIgnoreCase("chart")) {
+				views++;
+			}
+		}
+		assertEquals(1, views);
 	}
 
 	@Test(expected = InvalidArgumentException.class)

@@ -329,6 +329,9 @@ public class ConcertoImpl extends BaseImpl implements ConcertoBean {
 	}
 
 	public com.zalsavo.persistence.documentview.DocumentViewBean createDocumentView(String name) throws PersistenceException {
+		if(hasDocumentView(name)) {
+			throw new PersistenceException(name);
+		}
 		final com.zalsavo.persistence.hibernate.documentview.DocumentViewImpl documentView = new com.zalsavo.persistence.hibernate.documentview.DocumentViewImpl();
 		documentView.setName(name);
 		documentViews.add(save(documentView));
