@@ -1,56 +1,37 @@
-// Stand-in for the maker's library, written from its callers in this tree.
+// Stand-in for the maker's library, written from its callers in this tree. Its data dictionary is
+// the subject specification that ContextSubjectManager stores, read on first use and afresh after
+// SubjectSpecification.reloadSpecification().
 package com.orionhealth.ccow.context;
 
-import com.orchestral.hl7.HL7DataType;
+import com.zalsavo.ConcertoTransactionManager;
+import com.zalsavo.ccow.specification.ContextSubject;
+import com.zalsavo.ccow.specification.ContextSubjectManager;
+import com.zalsavo.ccow.specification.NameSuffix;
+import com.zalsavo.ccow.specification.SubjectItem;
+import com.zalsavo.persistence.Transaction;
+import com.zalsavo.persistence.TransactionUtils;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import nz.co.orchestral.ccow.specification.ERole;
 
 /**
  * Looks names up in the data dictionary of CCOW subjects and items.
  */
 public final class ContextUtilities {
 
-	private static final Map<String, Subject> subjects = new HashMap<String, Subject>();
-	private static final Map<String, Object[]> items = new HashMap<String, Object[]>();
-	private static final Map<String, ItemName> matched = new HashMap<String, ItemName>();
-
-	static {
-		final Subject user = subject("User", null);
-		final Subject patient = subject("Patient", null);
-		final Subject encounter = subject("Encounter", patient);
-		item(user, "Id.Logon", "ST", false, false);
-		item(user, "Co.Name", "XPN", false, false);
-		item(patient, "Id.MRN", "ST", false, false);
-		item(patient, "Id.NationalIdNumber", "ST", false, false);
-		item(patient, "Co.PatientName", "XPN", false, false);
-		item(patient, "Co.DateTimeOfBirth", "TS", false, false);
-		item(patient, "Co.Sex", "ST", false, false);
-		item(patient, "Co.PatientAddress", "XAD", false, true);
-		item(encounter, "Id.VisitNumber", "ST", true, false);
-	}
+	private static Map<String, Subject> subjects;
+	private static Map<String, ItemName> items;
 
 	private ContextUtilities() {
-	}
-
-	private static Subject subject(String name, Subject parent) {
-		final Subject subject = new Subject(name, parent);
-		subjects.put(name.toLowerCase(), subject);
-		return subject;
-	}
-
-	private static void item(Subject subject, String name, String dataType, boolean caseSensitive, boolean multiValued) {
-		items.put((subject.getName() + "." + name).toLowerCase(), new Object[] {subject, subject.getName() + "." + name, dataType,
-				Boolean.valueOf(caseSensitive), Boolean.valueOf(multiValued)});
-		if(name.startsWith("Id.")) {
-			subject.addIdentifier(matchItemName(subject.getName() + "." + name));
-		}
 	}
 
 	/**
 	 * The subject of the given name, or null when the dictionary does not know it.
 	 */
-	public static Subject matchSubjectName(String name) {
+	public static synchronized Subject matchSubjectName(String name) {
+		read();
 		return name == null ? null : subjects.get(name.toLowerCase());
 	}
 
@@ -58,30 +39,62 @@ public final class ContextUtilities {
 	 * The item name Subject.Role.Name[.Suffix] of the dictionary, or null when it does not know it.
 	 */
 	public static synchronized ItemName matchItemName(String name) {
-		if(name == null) {
-			return null;
-		}
-		final String key = name.toLowerCase();
-		ItemName itemName = matched.get(key);
-		if(itemName == null) {
-			final String[] parts = name.split("\\.", 4);
-			final Object[] item = parts.length < 3 ? null : items.get((parts[0] + "." + parts[1] + "." + parts[2]).toLowerCase());
-			if(item == null) {
-				return null;
-			}
-			itemName = new ItemName(parts.length == 4 ? item[1] + "." + parts[3] : (String) item[1], (Subject) item[0],
-					parts[1].equalsIgnoreCase("Id"), new HL7DataType((String) item[2]), ((Boolean) item[3]).booleanValue(),
-					((Boolean) item[4]).booleanValue());
-			matched.put(key, itemName);
-		}
-		return itemName;
+		read();
+		return name == null ? null : items.get(name.toLowerCase());
 	}
 
 	/**
-	 * Forgets the item names matched so far.
+	 * Forgets the dictionary, so that the next look-up reads the stored specification afresh.
 	 */
 	static synchronized void clear() {
-		matched.clear();
+		subjects = null;
+		items = null;
+	}
+
+	private static void read() {
+		if(subjects == null) {
+			subjects = new HashMap<String, Subject>();
+			items = new HashMap<String, ItemName>();
+			final Transaction transaction = ConcertoTransactionManager.getUnboundTransaction();
+			try {
+				for(ContextSubject stored : ContextSubjectManager.getContextSubjects(transaction)) {
+					subject(stored);
+				}
+			} finally {
+				TransactionUtils.closeTransaction(transaction);
+			}
+		}
+	}
+
+	/**
+	 * The subject of the stored one, made with its parent and item names the first time.
+	 */
+	private static Subject subject(ContextSubject stored) {
+		Subject subject = subjects.get(stored.getName().toLowerCase());
+		if(subject == null) {
+			subject = new Subject(stored.getName(), stored.getParent() == null ? null : subject(stored.getParent()));
+			subjects.put(stored.getName().toLowerCase(), subject);
+			for(SubjectItem item : stored.getSubjectItems()) {
+				final String name = stored.getName() + "." + item.getRole().getDescription() + "." + item.getName();
+				final ItemName itemName = item(name, subject, item);
+				if(itemName.isIdentifier()) {
+					subject.addIdentifier(itemName);
+				}
+				if(item.isSuffixAllowed()) {
+					for(NameSuffix suffix : item.getNameSuffixes()) {
+						item(name + "." + suffix.getSuffix(), subject, item);
+					}
+				}
+			}
+		}
+		return subject;
+	}
+
+	private static ItemName item(String name, Subject subject, SubjectItem item) {
+		final ItemName itemName = new ItemName(name, subject, item.getRole() == ERole.ID, item.getDataType(), item.isCaseSensitive(),
+				item.isMultiValued());
+		items.put(name.toLowerCase(), itemName);
+		return itemName;
 	}
 
 }

@@ -7,7 +7,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * A CCOW subject of the data dictionary (Patient, Encounter, ...); a dependent subject has a parent.
+ * A CCOW subject of the data dictionary; a dependent subject has a parent. Subjects compare by name
+ * without regard to case, so that those read before and after a reload of the specification match.
  */
 public final class Subject {
 
@@ -45,6 +46,14 @@ public final class Subject {
 
 	void addIdentifier(ItemName identifier) {
 		identifiers.add(identifier);
+	}
+
+	public boolean equals(Object other) {
+		return other instanceof Subject && name.equalsIgnoreCase(((Subject) other).name);
+	}
+
+	public int hashCode() {
+		return name.toLowerCase().hashCode();
 	}
 
 	public String toString() {

@@ -2,7 +2,7 @@
 package com.orionhealth.ccow.context;
 
 /**
- * The subject specification that item names are matched against.
+ * The subject specification that names are matched against: the one that ContextSubjectManager stores.
  */
 public final class SubjectSpecification {
 
@@ -10,7 +10,7 @@ public final class SubjectSpecification {
 	}
 
 	/**
-	 * Drops what was matched against the specification, so that names are looked up afresh.
+	 * Drops the dictionary read from the stored specification, so that the next look-up reads it afresh.
 	 */
 	public static void reloadSpecification() {
 		ContextUtilities.clear();

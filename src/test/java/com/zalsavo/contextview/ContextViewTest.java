@@ -12,15 +12,23 @@ import com.zalsavo.application.Application;
 import com.zalsavo.application.ApplicationFixture;
 import com.zalsavo.application.ApplicationManager;
 import com.zalsavo.application.EntryPoint;
+import com.zalsavo.ccow.specification.SubjectFixture;
 import com.zalsavo.persistence.Transaction;
 import com.zalsavo.persistence.hibernate.TransactionImpl;
 
 import java.util.Iterator;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class ContextViewTest {
+
+	@BeforeClass
+	public static void storeSubjects() throws Exception {
+		SubjectFixture.store(null, "Patient", "Id.MRN", "Co.Sex");
+		SubjectFixture.store("Patient", "Encounter");
+	}
 
 	@After
 	public void unbind() throws Exception {

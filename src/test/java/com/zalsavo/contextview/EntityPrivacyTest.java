@@ -9,6 +9,7 @@ import static org.junit.Assert.fail;
 import com.orionhealth.ccow.context.ContextUtilities;
 import com.zalsavo.ConcertoTransactionManager;
 import com.zalsavo.InvalidArgumentException;
+import com.zalsavo.ccow.specification.SubjectFixture;
 import com.zalsavo.client.ClientSession;
 import com.zalsavo.contextor.Context;
 import com.zalsavo.informationtype.InformationType;
@@ -33,6 +34,7 @@ import java.util.Collections;
 import java.util.Date;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
@@ -42,6 +44,11 @@ import org.junit.Test;
 public class EntityPrivacyTest {
 
 	private final Transaction tx = ConcertoTransactionManager.getTransaction();
+
+	@BeforeClass
+	public static void storeSubjects() throws Exception {
+		SubjectFixture.store(null, "Patient", "Id.MRN", "Id.NationalIdNumber");
+	}
 
 	@After
 	public void close() throws Exception {

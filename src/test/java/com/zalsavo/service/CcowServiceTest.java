@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.zalsavo.ConcertoTransactionManager;
+import com.zalsavo.ccow.specification.SubjectFixture;
 import com.zalsavo.client.ClientSession;
 import com.zalsavo.contextor.Context;
 import com.zalsavo.contextor.ContextChange;
@@ -17,6 +18,7 @@ import com.zalsavo.persistence.hibernate.user.UserImpl;
 import com.zalsavo.service.client.InMemoryClientSessionManager;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class CcowServiceTest {
@@ -35,6 +37,12 @@ public class CcowServiceTest {
 
 	private static String mrn(ClientSession client) throws Exception {
 		return client.getContextor().getContext().getItem("Patient.Id.MRN");
+	}
+
+	@BeforeClass
+	public static void storeSubjects() throws Exception {
+		SubjectFixture.store(null, "User", "Id.Logon");
+		SubjectFixture.store(null, "Patient", "Id.MRN");
 	}
 
 	@After

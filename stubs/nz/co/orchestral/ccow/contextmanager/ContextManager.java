@@ -6,10 +6,13 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
+import nz.co.orchestral.ccow.contextsubject.ContextSubjectSpecificationStore;
+
 /**
  * An in-process context manager: it keeps one context (item name to value). Participants join and
  * leave; one participant at a time proposes a change, then commits or cancels it; a committed
- * change is what every participant reads next.
+ * change is what every participant reads next. Item names are checked against the subject
+ * specification (ContextSubjectSpecificationStore).
  */
 public class ContextManager {
 
@@ -50,10 +53,16 @@ public class ContextManager {
 
 	/**
 	 * Proposes the given values as the new context.
-	 * @throws IllegalStateException when another participant's change is pending.
+	 * @throws IllegalStateException when another participant's change is pending, or an item name is
+	 * not in the subject specification.
 	 */
 	public synchronized void proposeContextChanges(int participant, Map<String, String> newValues) {
 		check(participant);
+		for(String name : newValues.keySet()) {
+			if(!ContextSubjectSpecificationStore.hasItemName(name)) {
+				throw new IllegalStateException("unknown item name: " + name);
+			}
+		}
 		if(proposed != null && proposer != participant) {
 			throw new IllegalStateException("change pending: participant " + proposer);
 		}

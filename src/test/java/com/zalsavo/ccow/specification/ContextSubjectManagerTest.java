@@ -8,6 +8,11 @@ import static org.junit.Assert.fail;
 import com.zalsavo.AlreadyExistsException;
 import com.zalsavo.ConcertoTransactionManager;
 import com.zalsavo.DeletionNotPossibleException;
+import com.zalsavo.contextor.Context;
+import com.zalsavo.contextor.ContextChange;
+import com.zalsavo.contextor.Contextor;
+import com.zalsavo.contextor.UnknownItemNameException;
+import com.zalsavo.contextview.ContextViewManager;
 import com.zalsavo.persistence.Transaction;
 import com.orchestral.hl7.HL7DataType;
 
@@ -76,5 +81,37 @@ public class ContextSubjectManagerTest {
 		ContextSubjectManager.destroyContextSubject("Crib");
 		ContextSubjectManager.destroyContextSubject("Room");
 		assertFalse(ContextSubjectManager.hasContextSubject("Room") || ContextSubjectManager.hasContextSubject("Crib"));
+	}
+
+	@Test
+	public void committedSubjectsAndItemsAreKnownToContextViewsAndTheContextManager() throws Exception {
+		Transaction tx = ConcertoTransactionManager.getTransaction();
+		ContextSubject clinic = ContextSubjectManager.createContextSubject("Clinic", ESubjectSecurity.NONE, null, EContextSubjectType.CUSTOM);
+		clinic.addItemName(ERole.ID, "Code", false, new HL7DataType("ST"), false, false);
+		tx.commit();
+		Context context = new Context();
+		context.setItem("Clinic.Id.Code", "c1");
+		Contextor contextor = new Contextor(false);
+		contextor.setContext(context, ContextChange.NULL_CONTEXT_CHANGE);
+		try {
+			context.setItem("Visit.Id.Number.Local", "7");
+			fail();
+		} catch (UnknownItemNameException e) {
+		}
+
+		ContextSubject visit = ContextSubjectManager.createContextSubject("Visit", ESubjectSecurity.NONE, clinic, EContextSubjectType.CUSTOM);
+		visit.addItemName(ERole.ID, "Number", true, new HL7DataType("ST"), false, false).addItemNameSuffix("Local");
+		tx.commit();
+		ContextViewManager.createContextView("csm-view").createSubjectOfInterest("visit");
+		assertTrue(ContextViewManager.getContextView("csm-view").hasSubjectOfInterest("Clinic"));
+		context.setItem("Visit.Id.Number.Local", "7");
+		contextor.setContext(context, ContextChange.NULL_CONTEXT_CHANGE);
+		contextor.commitContextChanges();
+		assertEquals("7", contextor.getContext().getItem("visit.id.number.local"));
+		try {
+			context.setItem("Visit.Id.Number.Other", "8");
+			fail();
+		} catch (UnknownItemNameException e) {
+		}
 	}
 }

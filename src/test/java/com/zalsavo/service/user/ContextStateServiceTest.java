@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.zalsavo.ccow.specification.SubjectFixture;
 import com.zalsavo.client.ClientSession;
 import com.zalsavo.contextor.Context;
 import com.zalsavo.contextor.EndContextChangesResult;
@@ -14,9 +15,15 @@ import com.zalsavo.service.client.InMemoryClientSessionManager;
 
 import java.util.Arrays;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class ContextStateServiceTest {
+
+	@BeforeClass
+	public static void storeSubjects() throws Exception {
+		SubjectFixture.store(null, "Patient", "Id.MRN");
+	}
 
 	private static Context patient(String mrn) throws Exception {
 		Context context = new Context();
