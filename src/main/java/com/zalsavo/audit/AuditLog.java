@@ -35,6 +35,10 @@ public final class AuditLog {
 		return "context change";
 	}
 
+	public static String getRunBackgroundTaskEventType() {
+		return "run background task";
+	}
+
 	public static String getCreateUserDriverEventType() {
 		return "create user driver";
 	}

@@ -1,8 +1,12 @@
 package com.zalsavo.service;
 
 /**
- * The status of a background task; no line names a status.
+ * The status of a background task: running until it completes, is cancelled or fails.
  */
 public enum TaskStatus
 {
+    RUNNING,
+    COMPLETED,
+    CANCELLED,
+    FAILED
 }
