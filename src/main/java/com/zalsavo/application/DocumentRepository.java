@@ -6,8 +6,12 @@ import com.zalsavo.informationtype.InformationTypeRuleset;
 import com.zalsavo.persistence.Transaction;
 import com.zalsavo.persistence.application.DocumentRepositoryBean;
 import com.zalsavo.persistence.informationtype.InformationTypeRulesetBean;
+import com.zalsavo.util.IndexComparator;
+import com.zalsavo.util.IteratorList;
 
+import java.util.Collections;
 import java.util.Iterator;
+import java.util.List;
 
 /**
  * A document repository of an application.
@@ -38,6 +42,19 @@ public class DocumentRepository extends Delegator implements Comparable {
 
 	public Iterator getAddDocumentEntryPoints() {
 		return new DelegateIterator(getTransaction(), bean.getAddDocumentEntryPoints(), AddDocumentEntryPoint.class);
+	}
+
+	/**
+	 * The buttons of the document control bar, in index order.
+	 */
+	public Iterator getDocumentControlBarButtons() {
+		List list = new IteratorList(new DelegateIterator(getTransaction(), bean.getDocumentControlBarButtons(), DocumentControlBarButton.class));
+		Collections.sort(list, IndexComparator.getInstance());
+		return list.iterator();
+	}
+
+	public Iterator getRepositoryParameters() {
+		return new DelegateIterator(getTransaction(), bean.getRepositoryParameters(), RepositoryParameter.class);
 	}
 
 	public InformationTypeRuleset getInformationTypeRuleset() {

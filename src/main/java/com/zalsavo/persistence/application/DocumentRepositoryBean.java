@@ -17,4 +17,8 @@ public interface DocumentRepositoryBean extends BaseBean, Comparable {
 
 	Set getAddDocumentEntryPoints();
 
+	Set getDocumentControlBarButtons();
+
+	Set getRepositoryParameters();
+
 }

@@ -47,6 +47,14 @@ public class DocumentRepositoryImpl extends AccessControlledImpl implements Docu
 		return addDocumentEntryPoints;
 	}
 
+	public Set getDocumentControlBarButtons() {
+		return documentControlBarButtons;
+	}
+
+	public Set getRepositoryParameters() {
+		return repositoryParameters;
+	}
+
 	public int compareTo(Object object) {
 		return Names.compare(name, ((DocumentRepositoryImpl) object).getName());
 	}

@@ -11,5 +11,12 @@ public class SearchFilterImpl extends BaseImpl implements SearchFilterBean {
 	private Set<FilterFieldImpl> filterFields = new HashSet<FilterFieldImpl>();
 	private Set<FilterButtonImpl> filterButtons = new HashSet<FilterButtonImpl>();
 
+	public Set getFilterFields() {
+		return filterFields;
+	}
+
+	public Set getFilterButtons() {
+		return filterButtons;
+	}
 
 }
