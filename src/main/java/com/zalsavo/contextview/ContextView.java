@@ -656,6 +656,7 @@ import org.apache.log4j.Logger;
          }
          subject = subject.getParent();
        } while (true);
+       subjectsOfInterest.markDirty();
        return soi;
      }
      catch (PersistenceException e) {

@@ -109,7 +109,7 @@ public class InformationTypeManager {
 	 * @exception NotFoundException if the information type was not found.
 	 */
 	public static InformationType getInformationType(Transaction transaction, String code) throws NotFoundException {
-		if (!hasInformationType(code)) {
+		if (!hasInformationType(transaction, code)) {
 			throw new NotFoundException(TEXTS[2], code);
 		}
 		try {

@@ -359,8 +359,8 @@ public class LocationManager {
 
         try {
             final LocationBean fromLocation = 
-                (LocationBean)getLocation(fromName).getDelegate();
-            final Location toLocation = createLocation(toName);
+                (LocationBean)getLocation(transaction, fromName).getDelegate();
+            final Location toLocation = createLocation(transaction, toName);
             final LocationBean toLocationBean = 
                 (LocationBean)toLocation.getDelegate();
             fromLocation.expand(

@@ -67,8 +67,8 @@ public class ContextViewTest {
 
 	@Test
 	public void subjectsOfInterestBringTheirParentsAndTakeTheirChildren() throws Exception {
-		ContextViewManager.createContextView("cvt-subjects").createSubjectOfInterest("Encounter");
-		ContextView view = ContextViewManager.getContextView("cvt-subjects");
+		ContextView view = ContextViewManager.createContextView("cvt-subjects");
+		view.createSubjectOfInterest("Encounter");
 		assertTrue(view.hasSubjectOfInterest("Patient"));
 		view.getSubjectOfInterest("Patient").setRequired(true);
 		view.setUniqueIdentifier("Patient.Id.MRN");

@@ -11,6 +11,10 @@ import com.zalsavo.persistence.Transaction;
 import com.zalsavo.persistence.hibernate.informationtype.InformationTypeRulesetImpl;
 import com.zalsavo.persistence.informationtype.InformationTypeRuleBean;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
 import org.junit.After;
 import org.junit.Test;
 
@@ -38,6 +42,20 @@ public class InformationTypeManagerTest {
 		InformationTypeManager.destroyInformationType("HIV");
 		assertFalse(InformationTypeManager.hasInformationType("HIV"));
 		assertTrue(ruleset.getInformationTypeRules().isEmpty());
+	}
+
+	@Test
+	public void aTypeIsFoundInTheTransactionGiven() throws Exception {
+		final Transaction given = ConcertoTransactionManager.getUnboundTransaction();
+		final ExecutorService thread = Executors.newSingleThreadExecutor();
+		try {
+			InformationTypeManager.createInformationType(given, "GIVEN");
+			assertEquals("GIVEN", thread.submit(() -> InformationTypeManager.getInformationType(given, "GIVEN").getCode()).get(10, TimeUnit.SECONDS));
+		} finally {
+			given.rollBack();
+			given.close();
+			thread.shutdownNow();
+		}
 	}
 
 }

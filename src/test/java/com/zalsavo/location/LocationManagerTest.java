@@ -12,6 +12,9 @@ import com.zalsavo.persistence.Transaction;
 
 import java.net.InetAddress;
 import java.util.Iterator;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -77,6 +80,21 @@ public class LocationManagerTest {
 			} catch(LocationFormatException e) {
 				assertFalse(location.getLocationSpecifiers().hasNext());
 			}
+		}
+	}
+
+	@Test
+	public void aCopyIsMadeInTheTransactionGiven() throws Exception {
+		final Transaction given = ConcertoTransactionManager.getUnboundTransaction();
+		final ExecutorService thread = Executors.newSingleThreadExecutor();
+		try {
+			LocationManager.createLocation(given, "Given").setInactivityTimeout(20);
+			assertEquals(Integer.valueOf(20), thread.submit(() -> LocationManager.copyLocation(given, "Given", "Copy").getInactivityTimeout()).get(10, TimeUnit.SECONDS));
+			assertTrue(LocationManager.hasLocation(given, "Copy"));
+		} finally {
+			given.rollBack();
+			given.close();
+			thread.shutdownNow();
 		}
 	}
 
