@@ -13,11 +13,9 @@ public abstract class StringE {
 		new LinkedHashMap<Class<?>, Map<String, StringE>>();
 
 	private final String code;
-	private final String description;
 
 	protected StringE(String code, String description) {
 		this.code = code;
-		this.description = description;
 		synchronized(constants) {
 			Map<String, StringE> byCode = constants.get(getClass());
 			if(byCode == null) {
@@ -32,10 +30,6 @@ public abstract class StringE {
 
 	public String getCode() {
 		return code;
-	}
-
-	public String getDescription() {
-		return description;
 	}
 
 	protected static StringE getE(Class<?> type, String code) {

@@ -65,7 +65,7 @@ public final class ClassFinder {
 				found.add(type);
 			}
 		} catch(Throwable e) {
-			// a class that cannot be loaded carries no annotation we can see
+			// a class that cannot be loaded is passed over
 		}
 	}
 

@@ -28,11 +28,4 @@ public class DesktopApplication extends Delegator {
 		return new Script(bean);
 	}
 
-	/**
-	 * Stores a script with its type and hash.
-	 */
-	public Script setScript(byte[] script, EScriptType scriptType) {
-		return new Script(bean, script, scriptType);
-	}
-
 }

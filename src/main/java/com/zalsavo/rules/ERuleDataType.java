@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * The types of the values a rule condition compares: how a text is read as a value, how a value
  * is stored and the operators allowed. The strategies are the classes ERuleDataType$N beside
- * this one; no caller asks for the default texts of their DefaultValueProviders.
+ * this one.
  */
 public enum ERuleDataType {
 	SET(1, "Set", new ERuleDataType$1(), new ERuleDataType$2(),

@@ -121,7 +121,7 @@ public class UserSession
     }
 
     /**
-     * The entry point to open when nothing else is; none is configured in this tree.
+     * The entry point to open when nothing else is: none, so null.
      */
     public EntryPoint getUserHomePage()
     {

@@ -17,8 +17,4 @@ abstract class AccessControlledImpl extends BaseImpl {
 		return accessController;
 	}
 
-	public void setAccessController(AccessControllerBean accessController) {
-		this.accessController = accessController;
-	}
-
 }

@@ -14,10 +14,6 @@ public class ApplicationVariableImpl extends BaseImpl implements ApplicationVari
 		return name;
 	}
 
-	public void setName(String name) {
-		this.name = name;
-	}
-
 	public Boolean getProtected() {
 		return protectedValue;
 	}

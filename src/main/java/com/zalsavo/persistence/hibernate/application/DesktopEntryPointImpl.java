@@ -42,10 +42,6 @@ public class DesktopEntryPointImpl extends BaseImpl implements DesktopEntryPoint
 		return iconRedirection;
 	}
 
-	public void setIconRedirection(RedirectionBean iconRedirection) {
-		this.iconRedirection = iconRedirection;
-	}
-
 	public int compareTo(Object object) {
 		return Names.compare(name, ((DesktopEntryPointImpl) object).getName());
 	}

@@ -39,10 +39,6 @@ public class DocumentRepositoryImpl extends AccessControlledImpl implements Docu
 		return informationTypeRuleset;
 	}
 
-	public void setInformationTypeRuleset(InformationTypeRulesetBean informationTypeRuleset) {
-		this.informationTypeRuleset = informationTypeRuleset;
-	}
-
 	public Set getAddDocumentEntryPoints() {
 		return addDocumentEntryPoints;
 	}

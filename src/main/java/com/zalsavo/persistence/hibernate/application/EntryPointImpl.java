@@ -26,16 +26,8 @@ public class EntryPointImpl extends AccessControlledImpl implements EntryPointBe
 		return displayNameTemplate;
 	}
 
-	public void setDisplayNameTemplate(String displayNameTemplate) {
-		this.displayNameTemplate = displayNameTemplate;
-	}
-
 	public Boolean getSecureEnabled() {
 		return secureEnabled;
-	}
-
-	public void setSecureEnabled(Boolean secureEnabled) {
-		this.secureEnabled = secureEnabled;
 	}
 
 	public ApplicationBean getApplication() {
@@ -51,10 +43,6 @@ public class EntryPointImpl extends AccessControlledImpl implements EntryPointBe
 			redirectionScript = Copies.create(getSession(), new RedirectionScriptImpl());
 		}
 		return redirectionScript;
-	}
-
-	public void setRedirectionScript(RedirectionScriptBean redirectionScript) {
-		this.redirectionScript = redirectionScript;
 	}
 
 	public int compareTo(Object object) {

@@ -16,10 +16,6 @@ public class FilterButtonImpl extends BaseImpl implements FilterButtonBean, Base
 		return name;
 	}
 
-	public void setName(String name) {
-		this.name = name;
-	}
-
 	public String getAction() {
 		return action;
 	}

@@ -16,10 +16,6 @@ public class FilterFieldImpl extends BaseImpl implements FilterFieldBean, BaseIm
 		return name;
 	}
 
-	public void setName(String name) {
-		this.name = name;
-	}
-
 	public String getDisplayName() {
 		return displayName;
 	}

@@ -125,10 +125,6 @@ public class SearchImpl extends BaseImpl implements SearchBean, BaseImpl.Named {
 		return application;
 	}
 
-	public void setApplication(ApplicationBean application) {
-		this.application = application;
-	}
-
 	public SearchFilterBean getSearchFilter() {
 		if(searchFilter == null) {
 			searchFilter = Copies.create(getSession(), new SearchFilterImpl());
@@ -136,19 +132,11 @@ public class SearchImpl extends BaseImpl implements SearchBean, BaseImpl.Named {
 		return searchFilter;
 	}
 
-	public void setSearchFilter(SearchFilterBean searchFilter) {
-		this.searchFilter = searchFilter;
-	}
-
 	public SearchResultsBean getSearchResults() {
 		if(searchResults == null) {
 			searchResults = Copies.create(getSession(), new SearchResultsImpl());
 		}
 		return searchResults;
-	}
-
-	public void setSearchResults(SearchResultsBean searchResults) {
-		this.searchResults = searchResults;
 	}
 
 	public int compareTo(Object object) {

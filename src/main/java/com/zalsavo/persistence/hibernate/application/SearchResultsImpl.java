@@ -217,10 +217,6 @@ public class SearchResultsImpl extends BaseImpl implements SearchResultsBean {
 		return PDFSearchResults;
 	}
 
-	public void setPDFSearchResults(PDFSearchResultsBean PDFSearchResults) {
-		this.PDFSearchResults = PDFSearchResults;
-	}
-
 	public InformationTypeRulesetBean getInformationTypeRuleset() {
 		return informationTypeRuleset;
 	}

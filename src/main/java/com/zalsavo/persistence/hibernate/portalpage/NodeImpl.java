@@ -52,16 +52,8 @@ public class NodeImpl extends BaseImpl implements NodeBean {
 		return firstNode;
 	}
 
-	public void setFirstNode(NodeBean firstNode) {
-		this.firstNode = firstNode;
-	}
-
 	public NodeBean getSecondNode() {
 		return secondNode;
-	}
-
-	public void setSecondNode(NodeBean secondNode) {
-		this.secondNode = secondNode;
 	}
 
 	public int compareTo(Object object) {

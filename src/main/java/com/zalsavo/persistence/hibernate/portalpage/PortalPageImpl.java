@@ -52,10 +52,6 @@ public class PortalPageImpl extends BaseImpl implements PortalPageBean, BaseImpl
 		return node;
 	}
 
-	public void setNode(NodeBean node) {
-		this.node = node;
-	}
-
 	public Set getPortalPageWindowlets() {
 		return portalPageWindowlets;
 	}
