@@ -1389,7 +1389,9 @@ import org.apache.log4j.Logger;
          try {
            getContextViewBean().destroyWorklistColumn(bean.getSubjectItemName());
          }
-         catch (PersistenceException localPersistenceException) {}
+         catch (PersistenceException e) {
+           throw new NotFoundException(MESSAGES[32], Integer.valueOf(index), getName(), e);
+         }
          Indexes.reIndex(getWorklistColumnSet());
          return;
        }

@@ -295,10 +295,10 @@ public class ContextViewManager {
         }
         try {
             // Get the source contextview to copy.
-            final ContextViewBean source = (ContextViewBean)ContextViewManager.getContextView(sourceName).getDelegate();
+            final ContextViewBean source = (ContextViewBean)ContextViewManager.getContextView(txn, sourceName).getDelegate();
 
             // Create a new contextview for the target.
-            final ContextView targetView = ContextViewManager.createContextView(targetName);
+            final ContextView targetView = ContextViewManager.createContextView(txn, targetName);
             final ContextViewBean target = (ContextViewBean)targetView.getDelegate();
 
             // Now copy the source to the target.

@@ -169,6 +169,6 @@ public class DataAppenderEntry extends AbstractRuleDataSource implements Compara
      */
     @Override
     public int hashCode() {
-        return this.getKey().hashCode();
+        return this.getKey().toLowerCase().hashCode();
     }
 }

@@ -48,6 +48,7 @@ public class DataAppenderParameter extends Delegator implements Comparable {
     }
 
     public void setDataAppenderConfiguration(final DataAppenderConfiguration dataAppenderConfiguration) {
+        this.configuration = dataAppenderConfiguration;
         this.bean.setDataAppenderConfiguration((DataAppenderConfigurationBean)(ContextView.controlFlag == 0 ? (dataAppenderConfiguration == null ? null : dataAppenderConfiguration.getDelegate()) : dataAppenderConfiguration.getDelegate()));
         this.getDataAppenderConfiguration().markModified();
     }
@@ -82,7 +83,7 @@ public class DataAppenderParameter extends Delegator implements Comparable {
      */
     @Override
     public int hashCode() {
-        return this.getName().hashCode();
+        return this.getName().toLowerCase().hashCode();
     }
 
     /*

@@ -722,7 +722,7 @@ public class Entity extends Delegator implements Comparable {
      */
     public Relationship getRelationship(User user, RelationshipType relationshipType) throws NotFoundException {
         if (!hasRelationship(user, relationshipType))
-            throw new NotFoundException(encodedStrings[0], user.getUserID(), relationshipType.getName());
+            throw new NotFoundException(encodedStrings[0], relationshipType.getName(), user.getUserID());
         return   (Relationship) relationshipMap.get(relationshipIdentifier(relationshipType, user));
     }
 
@@ -965,6 +965,9 @@ public class Entity extends Delegator implements Comparable {
                 }
                 SubjectItemName subjectItemName = SubjectItemNameManager.getOrCreateSubjectItemName(itemName);
                 EntityIdentifier entityIdentifier = subjectRanking.getHighestRanked(subjectItemName.getSubject());
+                if (entityIdentifier == null) {
+                    continue; // no identifier of this subject to hold the data
+                }
                 String value = item.getValue().toString();
                 EntityDatum entityData = entityIdentifier.getEntityData(subjectItemName);
                 if (entityData != null) {

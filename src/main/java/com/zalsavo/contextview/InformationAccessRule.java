@@ -141,10 +141,12 @@ public class InformationAccessRule extends AbstractRule implements Indexable
 	 * context-based rule represented by this object.
 	 * 
 	 * @return the access level associated with this rule, as resolved by
-	 * the rule's information type
+	 * the rule's information type; only a standard level while no type is set
 	 */
 	public InformationAccessLevel getAccessLevel() {
-		return getInformationType().getInformationAccessLevel(ruleBean.getAccessLevel());
+		final InformationType informationType = getInformationType();
+		return informationType == null ? StandardInformationAccessLevel.getStandardInformationAccessLevel(ruleBean.getAccessLevel())
+			: informationType.getInformationAccessLevel(ruleBean.getAccessLevel());
 	}
 	
     /**

@@ -10,6 +10,7 @@ import com.orchestral.template.TemplateInfo;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
@@ -22,6 +23,8 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.apache.log4j.Logger;
 
@@ -146,15 +149,26 @@ public class SQLAppender implements InternalDataAppender {
 		} catch (IllegalConfigurationException e) {
 			throw new DataAppenderException( e );
 		}
-		templateInfo.put( entityIdentifierKey, entityIdentifier );
-		templateInfo.put( entityKey, entityIdentifier );
-		templateInfo.put( userIdKey, context.getUser().getUserID() );
+		// the values reach the statement as parameters: the template writes a marker for each, which becomes a ?, with the quotes around it if any
+		final String entityMarker = UUID.randomUUID().toString();
+		final String userMarker = UUID.randomUUID().toString();
+		templateInfo.put( entityIdentifierKey, entityMarker );
+		templateInfo.put( entityKey, entityMarker );
+		templateInfo.put( userIdKey, userMarker );
 		String sql;
 		try {
 			sql = templateInfo.process( sqlTemplate );
 		} catch (IOException e) {
 			throw new DataAppenderException( messages[17] + sqlTemplate + "", e );
 		}
+		final List parameters = new ArrayList();
+		final Matcher markers = Pattern.compile( "('?)(" + entityMarker + "|" + userMarker + ")\\1" ).matcher( sql );
+		final StringBuffer parameterised = new StringBuffer();
+		while ( markers.find() ) {
+			parameters.add( markers.group( 2 ).equals( entityMarker ) ? entityIdentifier : context.getUser().getUserID() );
+			markers.appendReplacement( parameterised, "?" );
+		}
+		sql = markers.appendTail( parameterised ).toString();
 		if ( privacyLogger.isDebugEnabled() ) {
 			privacyLogger.debug( messages[16] + sql );
 		}
@@ -173,7 +187,11 @@ public class SQLAppender implements InternalDataAppender {
 			Monitor monitor = MonitorUtil.start( messages[14] + sqlTemplate + "" );
 			ResultSet resultSet;
 			try {
-				resultSet = connection.createStatement().executeQuery( sql );
+				final PreparedStatement statement = connection.prepareStatement( sql );
+				for ( int index = 0; index < parameters.size(); index++ ) {
+					statement.setObject( index + 1, parameters.get( index ) );
+				}
+				resultSet = statement.executeQuery();
 			} finally {
 				MonitorUtil.stopAndLog( monitor, monitorLogger );
 			}

@@ -14,9 +14,15 @@ import com.zalsavo.application.ApplicationManager;
 import com.zalsavo.application.EntryPoint;
 import com.zalsavo.ccow.specification.SubjectFixture;
 import com.zalsavo.persistence.Transaction;
+import com.zalsavo.persistence.hibernate.contextview.DataAppenderParameterImpl;
 import com.zalsavo.persistence.hibernate.TransactionImpl;
 
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.Iterator;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -143,6 +149,36 @@ public class ContextViewTest {
 		assertEquals("cvt-sms", view.getServiceType("cvt-sms").getName());
 		view.destroyServiceType("cvt-sms");
 		assertFalse(view.getServiceTypes().hasNext());
+	}
+
+	@Test
+	public void appenderParametersMatchWhateverTheCaseAndFollowTheirConfiguration() throws Exception {
+		final ContextView view = ContextViewManager.createContextView("cvt-parameters");
+		final Transaction tx = ConcertoTransactionManager.getTransaction();
+		final DataAppenderParameter lower = new DataAppenderParameter(tx, new DataAppenderParameterImpl());
+		final DataAppenderParameter upper = new DataAppenderParameter(tx, new DataAppenderParameterImpl());
+		lower.setDataAppenderConfiguration(view.createDataAppenderConfiguration("cvt-first"));
+		upper.setDataAppenderConfiguration(view.createDataAppenderConfiguration("cvt-second"));
+		lower.setName("url");
+		upper.setName("URL");
+		assertEquals(1, new HashSet<DataAppenderParameter>(Arrays.asList(lower, upper)).size());
+		lower.setDataAppenderConfiguration(upper.getDataAppenderConfiguration());
+		assertEquals("cvt-second", lower.getDataAppenderConfiguration().getName());
+	}
+
+	@Test
+	public void aCopyIsMadeInTheTransactionGiven() throws Exception {
+		final Transaction given = ConcertoTransactionManager.getUnboundTransaction();
+		final ExecutorService thread = Executors.newSingleThreadExecutor();
+		try {
+			ContextViewManager.createContextView(given, "cvt-given").setFormat("{1}");
+			assertEquals("{1}", thread.submit(() -> ContextViewManager.copyContextView(given, "cvt-given", "cvt-copied").getFormat()).get(10, TimeUnit.SECONDS));
+			assertTrue(ContextViewManager.hasContextView(given, "cvt-copied"));
+		} finally {
+			given.rollBack();
+			given.close();
+			thread.shutdownNow();
+		}
 	}
 
 }

@@ -170,8 +170,9 @@ public class EntityPrivacyTest {
 		final InformationAccessPolicy policy = view.createInformationAccessPolicy("ept-information");
 		final InformationAccessRuleImpl rule = bean(InformationAccessRuleImpl.class, InformationAccessPolicyBean.class, policy.getDelegate());
 		rule.setAccessLevel(StandardInformationAccessLevel.LOCKED.getCode());
-		rule.setInformationType((com.zalsavo.persistence.informationtype.InformationTypeBean) type.getDelegate());
 		((InformationAccessPolicyBean) policy.getDelegate()).getInformationAccessRules().add(rule);
+		assertSame(StandardInformationAccessLevel.LOCKED, policy.getInformationAccessRules().iterator().next().getAccessLevel()); // no type yet
+		rule.setInformationType((com.zalsavo.persistence.informationtype.InformationTypeBean) type.getDelegate());
 		assertSame(StandardInformationAccessLevel.LOCKED, policy.getInformationAccessRules().iterator().next().getAccessLevel());
 		assertEquals(Collections.singleton("ept-hiv"), view.getInformationTypesWithAccessRules());
 		view.setInformationTypeAllowed(type, false);
