@@ -540,8 +540,8 @@ public class AccountPolicy extends Delegator implements Comparable {
 	 * the current time.<br/><br/>
 	 * 
 	 * An account is deemed not active if login timeframes are enabled, login
-	 * is not allowed all day today, and the current time is before the start
-	 * or after the end of today's <tt>LoginTimeframe</tt>.
+	 * is not allowed all day today, and there is no <tt>LoginTimeframe</tt>
+	 * for today or the current time is before its start or after its end.
 	 * 
 	 * @return <code>true</code> if the <tt>AccountPolicy</tt> is not
 	 *         'active', otherwise <code>false</code>.
@@ -557,7 +557,7 @@ public class AccountPolicy extends Delegator implements Comparable {
 			final ClockTime currentTime = new ClockTime(date);
 			final ClockTime timeFrom = getTimeFrom(currentDayOfWeek);
 			final ClockTime timeTo = getTimeTo(currentDayOfWeek);
-			return (timeFrom.after(currentTime) || timeTo.before(currentTime)) ? true
+			return (timeFrom == null || timeFrom.after(currentTime) || timeTo.before(currentTime)) ? true
 					: false;
 		} else {
 			return false;

@@ -8,6 +8,9 @@ import com.zalsavo.ConcertoTransactionManager;
 import com.zalsavo.persistence.Transaction;
 import com.zalsavo.persistence.hibernate.security.AccountPolicyImpl;
 import com.zalsavo.persistence.hibernate.security.DictionaryImpl;
+import com.zalsavo.service.ConcertoServiceClient;
+import com.zalsavo.service.client.ClientSessionManager;
+import com.zalsavo.service.client.InMemoryClientSessionManager;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -57,6 +60,13 @@ public class AccountPolicyTest {
 		assertEquals(new ClockTime(12, 0), policy.getTimeTo(tomorrow));
 		policy.destroyLoginTimeframe(today);
 		assertFalse(policy.canLogin(today));
+		final ClientSessionManager sessions = ConcertoServiceClient.locateService(ClientSessionManager.class);
+		sessions.setThreadLocalSession(ConcertoServiceClient.locateService(InMemoryClientSessionManager.class).createClientSession());
+		try {
+			assertTrue(policy.isAccountNotActiveInThisPeriod());
+		} finally {
+			sessions.clearThreadLocalSession();
+		}
 		assertEquals(48, AccountPolicy.VALID_END_TIMES.length);
 		assertEquals(AccountPolicy.BEFORE_MIDNIGHT, AccountPolicy.VALID_END_TIMES[47]);
 	}
