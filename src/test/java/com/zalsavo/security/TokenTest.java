@@ -17,6 +17,11 @@ import com.zalsavo.service.user.SecureInformationContext;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 
@@ -29,6 +34,30 @@ public class TokenTest {
 		assertFalse(store.isTokenValid("/app", "other", token));
 		assertTrue(store.isTokenValid("/app", "page", token));
 		assertFalse(store.isTokenValid("/app", "page", token));
+	}
+
+	@Test
+	public void aPageTokenSubmittedTwiceAtOnceIsAcceptedOnce() throws Exception {
+		final TokenStore store = TokenStore.getInstance();
+		final String[] tokens = new String[100000];
+		for (int i = 0; i < tokens.length; i++) {
+			tokens[i] = store.getToken("/app", "page" + i);
+		}
+		final Callable<Integer> submitAll = () -> {
+			int accepted = 0;
+			for (int i = 0; i < tokens.length; i++) {
+				accepted += store.isTokenValid("/app", "page" + i, tokens[i]) ? 1 : 0;
+			}
+			return accepted;
+		};
+		final ExecutorService threads = Executors.newFixedThreadPool(2);
+		try {
+			final Future<Integer> first = threads.submit(submitAll);
+			final Future<Integer> second = threads.submit(submitAll);
+			assertEquals(tokens.length, first.get(60, TimeUnit.SECONDS) + second.get(60, TimeUnit.SECONDS));
+		} finally {
+			threads.shutdownNow();
+		}
 	}
 
 	@Test

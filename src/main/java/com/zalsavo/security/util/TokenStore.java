@@ -188,11 +188,13 @@ public class TokenStore {
             return false;
         }
 
-        if (theirToken.equals(store.get(key))) {
-            // Remove the entry as it has been used.
-            store.remove(key);
+        synchronized (store) {
+            if (theirToken.equals(store.get(key))) {
+                // Remove the entry as it has been used.
+                store.remove(key);
 
-            return true;
+                return true;
+            }
         }
         return false;
     }
