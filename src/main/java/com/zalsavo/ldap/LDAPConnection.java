@@ -330,6 +330,11 @@ public class LDAPConnection {
         if (!results.hasMoreElements()) return null;
         final SearchResult result = (SearchResult) results.nextElement();
         if (results.hasMoreElements() && LOG.isDebugEnabled()) LOG.debug(STRINGS[35]);
+        try {
+            results.close();
+        } catch (NamingException e) {
+            LOG.warn(e.getMessage(), e);
+        }
         return result;
     }
 
@@ -558,10 +563,12 @@ public class LDAPConnection {
         final Attribute attribute = getUserAttribute(login, name);
         try {
             final List<String> list = new ArrayList<>();
-            final NamingEnumeration e = attribute.getAll();
-            while (e.hasMore()) {
-                final String value = (String) e.next();
-                list.add(value);
+            if (attribute != null) {
+                final NamingEnumeration e = attribute.getAll();
+                while (e.hasMore()) {
+                    final String value = (String) e.next();
+                    list.add(value);
+                }
             }
             final String[] values = list.toArray(new String[list.size()]);
             if (LOG.isDebugEnabled()) {
@@ -670,7 +677,8 @@ public class LDAPConnection {
                         String name = null;
                         if (StringUtil.isValued(idAttribute)) {
                             try {
-                                name = (String) getAttribute(id, idAttribute).get();
+                                final Attribute attribute = getAttribute(id, idAttribute);
+                                name = attribute == null ? null : (String) attribute.get();
                             } catch (LDAPException e) {
                                 if (LOG.isDebugEnabled()) {
                                     LOG.debug(STRINGS[98] + idAttribute + STRINGS[99] + id + STRINGS[26], e);
