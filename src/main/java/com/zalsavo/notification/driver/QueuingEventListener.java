@@ -67,6 +67,8 @@ public class QueuingEventListener
 				}
 			});
 		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+			event.getEventDriver().sendNack(event, e.getLocalizedMessage());
 		}
 	}
 }
