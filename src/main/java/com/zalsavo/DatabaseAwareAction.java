@@ -3,6 +3,7 @@ package com.zalsavo;
 import com.zalsavo.persistence.PersistenceException;
 import com.zalsavo.persistence.Transaction;
 import com.zalsavo.persistence.TransactionType;
+import com.zalsavo.persistence.TransactionUtils;
 
 public abstract class DatabaseAwareAction {
 
@@ -25,11 +26,7 @@ public abstract class DatabaseAwareAction {
 			return new ActionResult(e);
 		} finally {
 			if(tx != null) {
-				try {
-					tx.close();
-				} catch(PersistenceException e) {
-					throw new DatabaseException(e);
-				}
+				TransactionUtils.closeTransaction(tx);
 			}
 			ConcertoTransactionManager.setTransaction(null);
 		}

@@ -180,11 +180,10 @@ public class LockManager {
 	
 				boolean failed = false;
 		
-				if (action.isLockRequired()) {
+				Transaction transaction =
+					ConcertoTransactionManager.getUnboundTransaction(TransactionType.READ_WRITE);
 				
-					Transaction transaction =
-						ConcertoTransactionManager.getUnboundTransaction(TransactionType.READ_WRITE);
-					
+				if (action.isLockRequired()) {
 					if (!strategy.isLockCreated()) {
 						LockResult result = creator.execute(transaction);
 						if (result.hadException()) {
@@ -210,28 +209,25 @@ public class LockManager {
 							continue;
 						}
 					}
+				}
 					
-					try {
-						action.runLocked(transaction);
-						transaction.commit();
-						success = true;
-					} catch (HibernateException hibernateException) {
-						failed = true;
-						handleFailedAttempt(strategy, transaction, hibernateException);
-						lastException = hibernateException;
-					} catch (PersistenceException persistenceException) {
-						failed = true;
-						handleFailedAttempt(strategy, transaction, persistenceException);
-						lastException = persistenceException;
-					} finally {
-						TransactionUtils.closeTransaction(transaction);
-						if (failed) {
-							attempts--;
-						}
-					}
-				} else {
-					// no lock needed, nothing to do
+				try {
+					action.runLocked(transaction);
+					transaction.commit();
 					success = true;
+				} catch (HibernateException hibernateException) {
+					failed = true;
+					handleFailedAttempt(strategy, transaction, hibernateException);
+					lastException = hibernateException;
+				} catch (PersistenceException persistenceException) {
+					failed = true;
+					handleFailedAttempt(strategy, transaction, persistenceException);
+					lastException = persistenceException;
+				} finally {
+					TransactionUtils.closeTransaction(transaction);
+					if (failed) {
+						attempts--;
+					}
 				}
 			}
 			

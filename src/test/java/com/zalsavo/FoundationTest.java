@@ -11,8 +11,12 @@ import com.zalsavo.persistence.Transaction;
 import com.zalsavo.persistence.TransactionType;
 import com.zalsavo.persistence.hibernate.SchemaMetaDataImpl;
 import com.zalsavo.persistence.hibernate.SessionUtil;
+import com.zalsavo.persistence.hibernate.TransactionImpl;
 
+import java.lang.reflect.Proxy;
 import java.util.concurrent.Callable;
+
+import net.sf.hibernate.HibernateException;
 
 import org.junit.Test;
 
@@ -55,6 +59,30 @@ public class FoundationTest {
 		assertTrue(stored(save(TransactionType.READ_WRITE, false)));
 		assertTrue(!stored(save(TransactionType.READ_WRITE, true)));
 		assertTrue(!stored(save(TransactionType.READ_ONLY, false)));
+	}
+
+	@Test
+	public void aFailedCloseKeepsTheResultAndUnbindsTheTransaction() throws Exception {
+		final Transaction real = ConcertoTransactionManager.getUnboundTransaction();
+		ConcertoTransactionManager.setTransaction((Transaction) Proxy.newProxyInstance(Transaction.class.getClassLoader(),
+				new Class[] {Transaction.class}, (proxy, method, args) -> {
+					final Object value = method.invoke(real, args);
+					if(method.getName().equals("close")) {
+						throw new PersistenceException("lost");
+					}
+					return value;
+				}));
+		try {
+			final DatabaseAwareAction.ActionResult result = new DatabaseAwareAction() {
+				protected Object handleExecute(Transaction tx) {
+					return "done";
+				}
+			}.execute(TransactionType.READ_ONLY);
+			assertEquals("done", result.getResult());
+			assertTrue(!ConcertoTransactionManager.hasTransaction());
+		} finally {
+			ConcertoTransactionManager.setTransaction(null);
+		}
 	}
 
 	@Test
@@ -140,6 +168,34 @@ public class FoundationTest {
 		holder.manager.release();
 		second.manager.runLocked(second);
 		second.manager.runLocked(second);
+	}
+
+	@Test
+	public void anActionThatNeedsNoLockStillRunsAndCommits() throws Exception {
+		final LockManager manager = new LockManager();
+		final SchemaMetaDataImpl row = row("unlocked");
+		manager.runLocked(new LockManager.LockedAction() {
+			public void runLocked(Transaction transaction) throws HibernateException {
+				((TransactionImpl) transaction).getSession().save(row);
+			}
+
+			public boolean isLockRequired() {
+				return false;
+			}
+
+			public String getNamespace() {
+				return "test";
+			}
+
+			public String getIdentifier() {
+				return "unlocked";
+			}
+
+			public LockManager.LockStrategy getLockStrategy() {
+				return manager.new OptimisticLockingStrategy("test", "unlocked");
+			}
+		});
+		assertTrue(stored(row.getUniqueId()));
 	}
 
 }
