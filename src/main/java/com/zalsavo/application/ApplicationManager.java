@@ -249,7 +249,7 @@ public class ApplicationManager {
      */
     public static void destroyApplication(Transaction transaction, String name)
             throws NotFoundException, DeletionNotPossibleException {
-        if (!hasApplication(name)) {
+        if (!hasApplication(transaction, name)) {
             throw new NotFoundException(TEXTS[1], name);
         } else {
             try {
@@ -290,9 +290,9 @@ public class ApplicationManager {
      */
     public static void renameApplication(Transaction transaction, String oldName, String newName)
             throws NotFoundException, AlreadyExistsException {
-        if (!hasApplication(oldName)) {
+        if (!hasApplication(transaction, oldName)) {
             throw new NotFoundException(TEXTS[1], oldName);
-        } else if (!Names.areEqual(oldName, newName) && hasApplication(newName)) {
+        } else if (!Names.areEqual(oldName, newName) && hasApplication(transaction, newName)) {
             throw new AlreadyExistsException(TEXTS[1], newName);
         }
         try {
@@ -302,7 +302,7 @@ public class ApplicationManager {
         }
         // Check all applications for redirection targets to the
         // renamed application
-        for (Iterator i = getApplications(); i.hasNext();) {
+        for (Iterator i = getApplications(transaction); i.hasNext();) {
             Application application = (Application) i.next();
             for (Iterator j = application.getEntryPoints(); j.hasNext();) {
                 EntryPoint entry_point = (EntryPoint) j.next();
@@ -363,9 +363,9 @@ public class ApplicationManager {
             throw new AlreadyExistsException(TEXTS[1], copyName);
         } else {
             try {
-                ApplicationBean old_app_bean = (ApplicationBean) getApplication(name).getDelegate();
+                ApplicationBean old_app_bean = (ApplicationBean) getApplication(transaction, name).getDelegate();
                 Application new_application = ApplicationManager
-                        .createApplication(copyName);
+                        .createApplication(transaction, copyName);
                 ApplicationBean new_app_bean = (ApplicationBean) new_application.getDelegate();
                 old_app_bean.expand(database
                         .getConcerto(transaction), new_app_bean);

@@ -194,11 +194,11 @@ public class DocumentViewManager
     Iterator it;
 
     // Check DocumentView will still have a unique name after the rename.
-    if (!hasDocumentView(oldname))
+    if (!hasDocumentView(tx, oldname))
     {
       throw new NotFoundException(STRINGS[0], oldname);
     }
-    else if (!Names.areEqual(oldname, newname) && hasDocumentView(newname))
+    else if (!Names.areEqual(oldname, newname) && hasDocumentView(tx, newname))
     {
       // Only applicable if not just changing case.
       throw new AlreadyExistsException(STRINGS[0], newname);
@@ -216,7 +216,7 @@ public class DocumentViewManager
     }
 
     // Update references to the DocumentView with the new name.
-    Iterator appsIt = ApplicationManager.getApplications();
+    Iterator appsIt = ApplicationManager.getApplications(tx);
     while (appsIt.hasNext())
     {
       Application app = (Application) appsIt.next();
@@ -270,11 +270,11 @@ public class DocumentViewManager
     try
     {
       // Retrieve template view for reference.
-      DocumentView view = getDocumentView(name);
+      DocumentView view = getDocumentView(tx, name);
       DocumentViewBean viewBean = (DocumentViewBean) view.getDelegate();
 
       // Create a new DocumentViewBean.
-      DocumentView copy = createDocumentView(copyname);
+      DocumentView copy = createDocumentView(tx, copyname);
       DocumentViewBean copyBean = (DocumentViewBean) copy.getDelegate();
 
       // Expand to reflect properties of the template view.

@@ -192,7 +192,7 @@ public class InformationTypeManager {
 		try {
             InformationType informationType = new InformationType(transaction, database.createInformationType(transaction, code));
             
-            Iterator rulesetiter = InformationTypeRulesetManager.getInformationTypeRulesets();
+            Iterator rulesetiter = InformationTypeRulesetManager.getInformationTypeRulesets(transaction);
             while (rulesetiter.hasNext()) {
             	InformationTypeRuleset ruleset = (InformationTypeRuleset)rulesetiter.next();
             	ruleset.createInformationTypeRule(informationType);

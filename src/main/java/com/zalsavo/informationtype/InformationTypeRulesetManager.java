@@ -18,7 +18,10 @@ public class InformationTypeRulesetManager {
 	private static final ConcertoDatabase database = (ConcertoDatabase) PersistenceManager.getDatabaseFactory().getDatabase();
 
 	public static Iterator getInformationTypeRulesets() {
-		final Transaction transaction = ConcertoTransactionManager.getTransaction();
+		return getInformationTypeRulesets(ConcertoTransactionManager.getTransaction());
+	}
+
+	public static Iterator getInformationTypeRulesets(final Transaction transaction) {
 		try {
 			return new DelegateIterator(transaction, database.getConcerto(transaction).getInformationTypeRulesets(), InformationTypeRuleset.class);
 		} catch(PersistenceException e) {

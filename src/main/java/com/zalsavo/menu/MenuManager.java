@@ -339,9 +339,9 @@ public class MenuManager {
     Menu menu;
 
     try {
-      MenuBean sourceBean = (MenuBean) getMenu(sourceName).getDelegate();
+      MenuBean sourceBean = (MenuBean) getMenu(transaction, sourceName).getDelegate();
 
-      menu = createMenu(targetName);
+      menu = createMenu(transaction, targetName);
 
       MenuBean targetBean = (MenuBean) menu.getDelegate();
 
@@ -389,7 +389,7 @@ public class MenuManager {
       throw new NotFoundException(OBJECT_TYPE, name);
     }
 
-    Menu menu = getMenu(name);
+    Menu menu = getMenu(transaction, name);
 
     Indexes.reIndex(getMenus(transaction), menu.getIndex(), index);
   }

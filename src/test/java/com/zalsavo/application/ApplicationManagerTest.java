@@ -18,6 +18,9 @@ import com.zalsavo.persistence.hibernate.application.ApplicationVariableImpl;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -52,6 +55,28 @@ public class ApplicationManagerTest {
 
 		ApplicationManager.destroyApplication("AppTwo");
 		assertFalse(ApplicationManager.hasApplication("AppTwo"));
+	}
+
+	@Test
+	public void copiesRenamesAndDestroysInTheTransactionGiven() throws Exception {
+		final Transaction given = ConcertoTransactionManager.getUnboundTransaction();
+		final ExecutorService thread = Executors.newSingleThreadExecutor();
+		try {
+			ApplicationManager.createApplication(given, "GivenApp");
+			thread.submit(() -> {
+				ApplicationManager.copyApplication(given, "GivenApp", "GivenCopy");
+				ApplicationManager.renameApplication(given, "GivenApp", "GivenRenamed");
+				ApplicationManager.destroyApplication(given, "GivenRenamed");
+				return null;
+			}).get(10, TimeUnit.SECONDS);
+			assertTrue(ApplicationManager.hasApplication(given, "GivenCopy"));
+			assertFalse(ApplicationManager.hasApplication(given, "GivenApp") || ApplicationManager.hasApplication(given, "GivenRenamed"));
+		} finally {
+			given.rollBack();
+			given.close();
+			thread.submit(ApplicationFixture::endTransaction).get(10, TimeUnit.SECONDS);
+			thread.shutdownNow();
+		}
 	}
 
 	@Test(expected = AlreadyExistsException.class)

@@ -8,6 +8,7 @@ import com.zalsavo.ConcertoTransactionManager;
 import com.zalsavo.persistence.ConcertoDatabase;
 import com.zalsavo.persistence.PersistenceManager;
 import com.zalsavo.persistence.Transaction;
+import com.zalsavo.persistence.TransactionUtils;
 import com.zalsavo.persistence.hibernate.informationtype.InformationTypeRulesetImpl;
 import com.zalsavo.persistence.informationtype.InformationTypeRuleBean;
 
@@ -45,15 +46,22 @@ public class InformationTypeManagerTest {
 	}
 
 	@Test
-	public void aTypeIsFoundInTheTransactionGiven() throws Exception {
+	public void aTypeIsMadeAndFoundInTheTransactionGiven() throws Exception {
 		final Transaction given = ConcertoTransactionManager.getUnboundTransaction();
 		final ExecutorService thread = Executors.newSingleThreadExecutor();
 		try {
-			InformationTypeManager.createInformationType(given, "GIVEN");
-			assertEquals("GIVEN", thread.submit(() -> InformationTypeManager.getInformationType(given, "GIVEN").getCode()).get(10, TimeUnit.SECONDS));
+			final InformationTypeRulesetImpl ruleset = new InformationTypeRulesetImpl("Given");
+			((ConcertoDatabase) PersistenceManager.getDatabaseFactory().getDatabase()).getConcerto(given).getInformationTypeRulesets().add(ruleset);
+			given.save(ruleset);
+			assertEquals("GIVEN", thread.submit(() -> {
+				InformationTypeManager.createInformationType(given, "GIVEN");
+				return InformationTypeManager.getInformationType(given, "GIVEN").getCode();
+			}).get(10, TimeUnit.SECONDS));
+			assertEquals(1, ruleset.getInformationTypeRules().size());
 		} finally {
 			given.rollBack();
 			given.close();
+			thread.submit(() -> TransactionUtils.rollbackAndCloseTransaction(ConcertoTransactionManager.getTransaction())).get(10, TimeUnit.SECONDS);
 			thread.shutdownNow();
 		}
 	}
