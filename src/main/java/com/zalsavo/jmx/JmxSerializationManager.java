@@ -148,7 +148,8 @@ public class JmxSerializationManager
     		System.exit(1);
     	}
     	final File file = new File(path);
-    	if (!file.canRead() || !file.isFile())
+    	// the file to export to is made by the export; the others must be there to be read
+    	if (!command.equalsIgnoreCase(strings[14]) && (!file.canRead() || !file.isFile()))
     	{
     		System.err.println(strings[23]+path+"");
     		System.exit(1);
