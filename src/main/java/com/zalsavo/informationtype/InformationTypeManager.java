@@ -170,7 +170,7 @@ public class InformationTypeManager {
             audit.close(TEXTS[0]);
             return informationType;
         }
-        catch (AlreadyExistsException t) {
+        catch (AlreadyExistsException | RuntimeException t) {
             audit.close(t);
             throw t;
         }
@@ -216,7 +216,7 @@ public class InformationTypeManager {
         	destroyInformationType(code);
             audit.close(TEXTS[0]);
         }
-        catch (NotFoundException t) {
+        catch (NotFoundException | RuntimeException t) {
             audit.close(t);
             throw t;
         }

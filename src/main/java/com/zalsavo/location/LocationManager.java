@@ -58,6 +58,7 @@ public class LocationManager {
         }
         catch (final HibernateException exception) {
             assert (false) : messages[2]; // Should not fail
+            throw new DatabaseException(exception);
         }
 
         if (locationBean == null) {

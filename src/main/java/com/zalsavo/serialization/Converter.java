@@ -86,13 +86,14 @@ public class Converter {
     public static File convertToCurrentVersion(File importFile) 
         throws UnsupportedImportVersionException, ConversionException {
         File result = null;
+        File temp = null;
         String version = getVersion(importFile);
         if (version == null) {
             throw new UnsupportedImportVersionException(UNSUPPORTED_IMPORT_VERSION);
         }
 
         try {
-            File temp = File.createTempFile(importFile.getName() + version, null);
+            temp = File.createTempFile(importFile.getName() + version, null);
             if (version.startsWith(Concerto.getNumericVersion())) {
                 return importFile;
             } else if (version.startsWith(C5x)) {
@@ -112,6 +113,10 @@ public class Converter {
             throw new ConversionException(importFile.getAbsolutePath(), ex);
         } catch (ConvertException ex) {
             throw new ConversionException(importFile.getAbsolutePath(), ex);
+        } finally {
+            if (result == null && temp != null) {
+                temp.delete();
+            }
         }
 
         return result;
@@ -126,8 +131,12 @@ public class Converter {
         reader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
         VersionHandler versionHandler = new VersionHandler();
         reader.setContentHandler(versionHandler);
-        reader.parse(
-            new InputSource(new InputStreamReader(new FileInputStream(importFile), encoding)));
+        InputStreamReader input = new InputStreamReader(new FileInputStream(importFile), encoding);
+        try {
+            reader.parse(new InputSource(input));
+        } finally {
+            input.close();
+        }
         result = versionHandler.getVersion();
         if (result == null) {
             throw new UnsupportedImportVersionException(UNSUPPORTED_IMPORT_VERSION);
@@ -144,7 +153,7 @@ public class Converter {
                 new BufferedReader(new InputStreamReader(new FileInputStream(importFile), encoding));
             // looking for magic string on a line in the file
             for (String line = reader.readLine(); line != null; line = reader.readLine()) {
-                if (line.startsWith(versionPrefix)) {
+                if (line.startsWith(versionPrefix) && line.length() > versionPrefix.length()) {
                     // skip the prefix and the separator following it
                     result = line.substring(versionPrefix.length() + 1);
                     break;

@@ -16,6 +16,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLConnection;
 import java.util.Collection;
 import java.util.Locale;
 
@@ -340,15 +341,15 @@ public class SqlSearchXMLResultsFormatter {
       {
         try
         {
-          final HttpURLConnection connection = (HttpURLConnection) new URL(stylesheet)
+          final URLConnection connection = new URL(stylesheet)
               .openConnection();
           if (disabled != 0)
           {
             source = null;
-          } else if ((connection != null)
-              && (connection.getResponseCode() == HttpServletResponse.SC_OK))
+          } else if ((connection instanceof HttpURLConnection)
+              && (((HttpURLConnection) connection).getResponseCode() == HttpServletResponse.SC_OK))
           {
-            connection.disconnect();
+            ((HttpURLConnection) connection).disconnect();
             source = new StreamSource(stylesheet);
           } else
           {
