@@ -917,7 +917,7 @@ public class Entity extends Delegator implements Comparable {
                 if (logger.isDebugEnabled()) {
                     logger.debug(encodedStrings[28] + itemName);
                 }
-                SubjectItemName subjectItemName = SubjectItemNameManager.getOrCreateSubjectItemName(itemName);
+                SubjectItemName subjectItemName = SubjectItemNameManager.getOrCreateSubjectItemName(getTransaction(), itemName);
                 String value = item.getValue().toString();
                 if (hasEntityIdentifier(subjectItemName)) {
                     EntityIdentifier entityIdentifier;
@@ -963,7 +963,7 @@ public class Entity extends Delegator implements Comparable {
                     }
                     continue;
                 }
-                SubjectItemName subjectItemName = SubjectItemNameManager.getOrCreateSubjectItemName(itemName);
+                SubjectItemName subjectItemName = SubjectItemNameManager.getOrCreateSubjectItemName(getTransaction(), itemName);
                 EntityIdentifier entityIdentifier = subjectRanking.getHighestRanked(subjectItemName.getSubject());
                 if (entityIdentifier == null) {
                     continue; // no identifier of this subject to hold the data

@@ -86,6 +86,7 @@ public class ContextViewTest {
 			}
 		}
 		view.destroySubjectOfInterest("Patient");
+		assertFalse(view.hasSubjectOfInterest("Encounter"));
 		view = ContextViewManager.getContextView("cvt-subjects");
 		assertFalse(view.hasSubjectOfInterest("Encounter"));
 		assertFalse(view.isUniqueIdentifierEnabled());
@@ -177,6 +178,7 @@ public class ContextViewTest {
 		} finally {
 			given.rollBack();
 			given.close();
+			thread.submit(ApplicationFixture::endTransaction).get(10, TimeUnit.SECONDS);
 			thread.shutdownNow();
 		}
 	}

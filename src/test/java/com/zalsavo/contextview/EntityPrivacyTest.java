@@ -9,6 +9,7 @@ import static org.junit.Assert.fail;
 import com.orionhealth.ccow.context.ContextUtilities;
 import com.zalsavo.ConcertoTransactionManager;
 import com.zalsavo.InvalidArgumentException;
+import com.zalsavo.application.ApplicationFixture;
 import com.zalsavo.ccow.specification.SubjectFixture;
 import com.zalsavo.client.ClientSession;
 import com.zalsavo.contextor.Context;
@@ -32,6 +33,9 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.Date;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -118,8 +122,30 @@ public class EntityPrivacyTest {
 		final Entity found = view.getEntity(entity.getEntityId());
 		assertEquals("ept-1", found.getEntityIdentifier(itemName("Patient.Id.MRN")).getValue());
 		assertEquals("NI-7", found.toContext().getItem("Patient.Id.NationalIdNumber"));
+		final InformationAccessPolicy custom = view.createInformationAccessPolicy("ept-custom");
+		custom.setBasePolicy(view.createInformationAccessPolicy("ept-base"));
+		entity.applyInformationAccessPolicy(custom);
 		view.destroyEntity(entity.getEntityId());
 		assertEquals(0, view.getEntityCount());
+		assertFalse(view.hasInformationAccessPolicy("ept-custom"));
+	}
+
+	@Test
+	public void anEntityIsUpdatedInItsOwnTransaction() throws Exception {
+		final Transaction given = ConcertoTransactionManager.getUnboundTransaction();
+		final ExecutorService thread = Executors.newSingleThreadExecutor();
+		try {
+			final Entity entity = entity(ContextViewManager.createContextView(given, "ept-given"), "ept-6");
+			final Context context = new Context();
+			context.setItem("Patient.Id.MRN", "ept-6");
+			thread.submit(() -> { entity.update(context, null); return null; }).get(10, TimeUnit.SECONDS);
+			assertEquals(1, entity.countEntityIdentifiers());
+		} finally {
+			given.rollBack();
+			given.close();
+			thread.submit(ApplicationFixture::endTransaction).get(10, TimeUnit.SECONDS);
+			thread.shutdownNow();
+		}
 	}
 
 	@Test
@@ -193,6 +219,13 @@ public class EntityPrivacyTest {
 		set(view.createEntityPolicySelectorConfiguration("ept-own-selector").getDelegate(), "className", EntityPolicySelector.class.getName());
 		assertEquals("ept-own", view.getEntityAccessPolicy(entity).getName());
 		view.removeCachedEntityAccessPolicy(entity);
+		final ContextView other = privateView("ept-other");
+		other.createEntityAccessPolicy("ept-other-error");
+		other.setErrorEntityAccessPolicy("ept-other-error");
+		final Entity another = entity(other, "ept-5");
+		another.setEntityAccessPolicy(other.createEntityAccessPolicy("ept-other-own"));
+		other.createEntityPolicySelectorConfiguration("ept-own-selector"); // a selector of the same name, with no class
+		assertEquals("ept-other-error", other.getEntityAccessPolicy(another).getName());
 		view.createEntityPolicySelectorConfiguration("ept-unknown-selector");
 		view.setEntityPolicySelectorConfigurationIndexes(new String[] {"ept-unknown-selector", "ept-own-selector"});
 		assertEquals("ept-error", view.getEntityAccessPolicy(entity).getName());
