@@ -18,8 +18,6 @@ import com.zalsavo.persistence.hibernate.application.ApplicationVariableImpl;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -59,11 +57,9 @@ public class ApplicationManagerTest {
 
 	@Test
 	public void copiesRenamesAndDestroysInTheTransactionGiven() throws Exception {
-		final Transaction given = ConcertoTransactionManager.getUnboundTransaction();
-		final ExecutorService thread = Executors.newSingleThreadExecutor();
-		try {
+		ApplicationFixture.inGivenTransaction((given, otherThread) -> {
 			ApplicationManager.createApplication(given, "GivenApp");
-			thread.submit(() -> {
+			otherThread.submit(() -> {
 				ApplicationManager.copyApplication(given, "GivenApp", "GivenCopy");
 				ApplicationManager.renameApplication(given, "GivenApp", "GivenRenamed");
 				ApplicationManager.destroyApplication(given, "GivenRenamed");
@@ -71,12 +67,7 @@ public class ApplicationManagerTest {
 			}).get(10, TimeUnit.SECONDS);
 			assertTrue(ApplicationManager.hasApplication(given, "GivenCopy"));
 			assertFalse(ApplicationManager.hasApplication(given, "GivenApp") || ApplicationManager.hasApplication(given, "GivenRenamed"));
-		} finally {
-			given.rollBack();
-			given.close();
-			thread.submit(ApplicationFixture::endTransaction).get(10, TimeUnit.SECONDS);
-			thread.shutdownNow();
-		}
+		});
 	}
 
 	@Test(expected = AlreadyExistsException.class)

@@ -20,8 +20,6 @@ import com.zalsavo.persistence.hibernate.TransactionImpl;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Iterator;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -169,18 +167,11 @@ public class ContextViewTest {
 
 	@Test
 	public void aCopyIsMadeInTheTransactionGiven() throws Exception {
-		final Transaction given = ConcertoTransactionManager.getUnboundTransaction();
-		final ExecutorService thread = Executors.newSingleThreadExecutor();
-		try {
+		ApplicationFixture.inGivenTransaction((given, otherThread) -> {
 			ContextViewManager.createContextView(given, "cvt-given").setFormat("{1}");
-			assertEquals("{1}", thread.submit(() -> ContextViewManager.copyContextView(given, "cvt-given", "cvt-copied").getFormat()).get(10, TimeUnit.SECONDS));
+			assertEquals("{1}", otherThread.submit(() -> ContextViewManager.copyContextView(given, "cvt-given", "cvt-copied").getFormat()).get(10, TimeUnit.SECONDS));
 			assertTrue(ContextViewManager.hasContextView(given, "cvt-copied"));
-		} finally {
-			given.rollBack();
-			given.close();
-			thread.submit(ApplicationFixture::endTransaction).get(10, TimeUnit.SECONDS);
-			thread.shutdownNow();
-		}
+		});
 	}
 
 }

@@ -33,8 +33,6 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.Date;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -132,20 +130,13 @@ public class EntityPrivacyTest {
 
 	@Test
 	public void anEntityIsUpdatedInItsOwnTransaction() throws Exception {
-		final Transaction given = ConcertoTransactionManager.getUnboundTransaction();
-		final ExecutorService thread = Executors.newSingleThreadExecutor();
-		try {
+		ApplicationFixture.inGivenTransaction((given, otherThread) -> {
 			final Entity entity = entity(ContextViewManager.createContextView(given, "ept-given"), "ept-6");
 			final Context context = new Context();
 			context.setItem("Patient.Id.MRN", "ept-6");
-			thread.submit(() -> { entity.update(context, null); return null; }).get(10, TimeUnit.SECONDS);
+			otherThread.submit(() -> { entity.update(context, null); return null; }).get(10, TimeUnit.SECONDS);
 			assertEquals(1, entity.countEntityIdentifiers());
-		} finally {
-			given.rollBack();
-			given.close();
-			thread.submit(ApplicationFixture::endTransaction).get(10, TimeUnit.SECONDS);
-			thread.shutdownNow();
-		}
+		});
 	}
 
 	@Test

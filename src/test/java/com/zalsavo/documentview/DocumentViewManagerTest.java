@@ -29,8 +29,6 @@ import com.zalsavo.service.user.UserSession;
 import com.zalsavo.user.User;
 
 import java.util.Iterator;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -69,21 +67,14 @@ public class DocumentViewManagerTest {
 
 	@Test
 	public void renamesAndCopiesInTheTransactionGiven() throws Exception {
-		final Transaction given = ConcertoTransactionManager.getUnboundTransaction();
-		final ExecutorService thread = Executors.newSingleThreadExecutor();
-		try {
+		ApplicationFixture.inGivenTransaction((given, otherThread) -> {
 			DocumentViewManager.createDocumentView(given, "GivenView").setTimeout(6000);
-			assertEquals(6000, (int) thread.submit(() -> {
+			assertEquals(6000, (int) otherThread.submit(() -> {
 				DocumentViewManager.renameDocumentView(given, "GivenView", "GivenRenamed");
 				return DocumentViewManager.copyDocumentView(given, "GivenRenamed", "GivenCopy").getTimeout();
 			}).get(10, TimeUnit.SECONDS));
 			assertTrue(DocumentViewManager.hasDocumentView(given, "GivenRenamed") && DocumentViewManager.hasDocumentView(given, "GivenCopy"));
-		} finally {
-			given.rollBack();
-			given.close();
-			thread.submit(ApplicationFixture::endTransaction).get(10, TimeUnit.SECONDS);
-			thread.shutdownNow();
-		}
+		});
 	}
 
 	@Test

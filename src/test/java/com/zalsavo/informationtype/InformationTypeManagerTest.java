@@ -5,15 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.zalsavo.ConcertoTransactionManager;
+import com.zalsavo.application.ApplicationFixture;
 import com.zalsavo.persistence.ConcertoDatabase;
 import com.zalsavo.persistence.PersistenceManager;
 import com.zalsavo.persistence.Transaction;
-import com.zalsavo.persistence.TransactionUtils;
 import com.zalsavo.persistence.hibernate.informationtype.InformationTypeRulesetImpl;
 import com.zalsavo.persistence.informationtype.InformationTypeRuleBean;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -47,23 +45,16 @@ public class InformationTypeManagerTest {
 
 	@Test
 	public void aTypeIsMadeAndFoundInTheTransactionGiven() throws Exception {
-		final Transaction given = ConcertoTransactionManager.getUnboundTransaction();
-		final ExecutorService thread = Executors.newSingleThreadExecutor();
-		try {
+		ApplicationFixture.inGivenTransaction((given, otherThread) -> {
 			final InformationTypeRulesetImpl ruleset = new InformationTypeRulesetImpl("Given");
 			((ConcertoDatabase) PersistenceManager.getDatabaseFactory().getDatabase()).getConcerto(given).getInformationTypeRulesets().add(ruleset);
 			given.save(ruleset);
-			assertEquals("GIVEN", thread.submit(() -> {
+			assertEquals("GIVEN", otherThread.submit(() -> {
 				InformationTypeManager.createInformationType(given, "GIVEN");
 				return InformationTypeManager.getInformationType(given, "GIVEN").getCode();
 			}).get(10, TimeUnit.SECONDS));
 			assertEquals(1, ruleset.getInformationTypeRules().size());
-		} finally {
-			given.rollBack();
-			given.close();
-			thread.submit(() -> TransactionUtils.rollbackAndCloseTransaction(ConcertoTransactionManager.getTransaction())).get(10, TimeUnit.SECONDS);
-			thread.shutdownNow();
-		}
+		});
 	}
 
 }

@@ -7,13 +7,12 @@ import static org.junit.Assert.fail;
 
 import com.zalsavo.AlreadyExistsException;
 import com.zalsavo.ConcertoTransactionManager;
+import com.zalsavo.application.ApplicationFixture;
 import com.zalsavo.location.LocationSpecifier.ELocationSpecifierType;
 import com.zalsavo.persistence.Transaction;
 
 import java.net.InetAddress;
 import java.util.Iterator;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -85,17 +84,11 @@ public class LocationManagerTest {
 
 	@Test
 	public void aCopyIsMadeInTheTransactionGiven() throws Exception {
-		final Transaction given = ConcertoTransactionManager.getUnboundTransaction();
-		final ExecutorService thread = Executors.newSingleThreadExecutor();
-		try {
+		ApplicationFixture.inGivenTransaction((given, otherThread) -> {
 			LocationManager.createLocation(given, "Given").setInactivityTimeout(20);
-			assertEquals(Integer.valueOf(20), thread.submit(() -> LocationManager.copyLocation(given, "Given", "Copy").getInactivityTimeout()).get(10, TimeUnit.SECONDS));
+			assertEquals(Integer.valueOf(20), otherThread.submit(() -> LocationManager.copyLocation(given, "Given", "Copy").getInactivityTimeout()).get(10, TimeUnit.SECONDS));
 			assertTrue(LocationManager.hasLocation(given, "Copy"));
-		} finally {
-			given.rollBack();
-			given.close();
-			thread.shutdownNow();
-		}
+		});
 	}
 
 }

@@ -5,16 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.zalsavo.ConcertoTransactionManager;
 import com.zalsavo.EOpeningMode;
 import com.zalsavo.application.ApplicationFixture;
 import com.zalsavo.application.ApplicationManager;
 import com.zalsavo.application.EntryPoint;
-import com.zalsavo.persistence.Transaction;
 
 import java.util.Iterator;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -52,21 +48,14 @@ public class MenuManagerTest {
 
 	@Test
 	public void copiesAndReordersInTheTransactionGiven() throws Exception {
-		final Transaction given = ConcertoTransactionManager.getUnboundTransaction();
-		final ExecutorService thread = Executors.newSingleThreadExecutor();
-		try {
+		ApplicationFixture.inGivenTransaction((given, otherThread) -> {
 			MenuManager.createMenu(given, "GivenMenu").setDescription("given");
-			assertEquals("given", thread.submit(() -> {
+			assertEquals("given", otherThread.submit(() -> {
 				MenuManager.setMenuIndex(given, MenuManager.copyMenu(given, "GivenMenu", "GivenCopy").getName(), 0);
 				return MenuManager.getMenu(given, "GivenCopy").getDescription();
 			}).get(10, TimeUnit.SECONDS));
 			assertEquals(0, MenuManager.getMenu(given, "GivenCopy").getIndex());
-		} finally {
-			given.rollBack();
-			given.close();
-			thread.submit(ApplicationFixture::endTransaction).get(10, TimeUnit.SECONDS);
-			thread.shutdownNow();
-		}
+		});
 	}
 
 }
