@@ -1494,7 +1494,7 @@ import org.apache.log4j.Logger;
    private ContextAppender getContextAppender(ContextAppenderConfiguration contextAppenderConfiguration)
      throws ContextAppenderInitialisationException
    {
-     AugmentedKey<String, Integer> key = new AugmentedKey(getContextViewBean().getUniqueId() + "/" + contextAppenderConfiguration.getName(), contextAppenderConfiguration.getVersion());
+     AugmentedKey<String, Integer> key = cacheKey(contextAppenderConfiguration.getName(), contextAppenderConfiguration.getVersion());
      ContextAppender contextAppender = (ContextAppender)contextAppenderCache.get(key);
      if (contextAppender == null) {
        contextAppender = contextAppenderConfiguration.instantiateContextAppender();
@@ -1542,7 +1542,7 @@ import org.apache.log4j.Logger;
      }
      ContextAppenderConfiguration contextAppenderConfiguration = getContextAppenderConfiguration(name);
      
-     AugmentedKey<String, Integer> key = new AugmentedKey(getContextViewBean().getUniqueId() + "/" + contextAppenderConfiguration.getName(), contextAppenderConfiguration.getVersion());
+     AugmentedKey<String, Integer> key = cacheKey(contextAppenderConfiguration.getName(), contextAppenderConfiguration.getVersion());
      contextAppenderCache.remove(key);
      
      try
@@ -1675,7 +1675,7 @@ import org.apache.log4j.Logger;
        throw new NotFoundException(entityPolicySelectorConfigurationMessageKey, getName(), name);
      }
      EntityPolicySelectorConfiguration entityPolicySelectorConfiguration = getEntityPolicySelectorConfiguration(name);
-     AugmentedKey<String, Integer> key = new AugmentedKey(getContextViewBean().getUniqueId() + "/" + entityPolicySelectorConfiguration.getName(), entityPolicySelectorConfiguration.getVersion());
+     AugmentedKey<String, Integer> key = cacheKey(entityPolicySelectorConfiguration.getName(), entityPolicySelectorConfiguration.getVersion());
      entityPolicySelectorCache.remove(key);
      try
      {
@@ -1757,7 +1757,7 @@ import org.apache.log4j.Logger;
        throw new NotFoundException(informationPolicySelectorConfigurationMessageKey, name);
      }
      InformationPolicySelectorConfiguration informationPolicySelectorConfiguration = getInformationPolicySelectorConfiguration(name);
-     AugmentedKey<String, Integer> key = new AugmentedKey(getContextViewBean().getUniqueId() + "/" + informationPolicySelectorConfiguration.getName(), informationPolicySelectorConfiguration.getVersion());
+     AugmentedKey<String, Integer> key = cacheKey(informationPolicySelectorConfiguration.getName(), informationPolicySelectorConfiguration.getVersion());
      informationPolicySelectorCache.remove(key);
      try
      {
@@ -1808,7 +1808,7 @@ import org.apache.log4j.Logger;
          for (Iterator iterator = getEntityPolicySelectorConfigurations(); iterator.hasNext();)
          {
            EntityPolicySelectorConfiguration configuration = (EntityPolicySelectorConfiguration)iterator.next();
-           AugmentedKey<String, Integer> key = new AugmentedKey(getContextViewBean().getUniqueId() + "/" + configuration.getName(), configuration.getVersion());
+           AugmentedKey<String, Integer> key = cacheKey(configuration.getName(), configuration.getVersion());
            PolicySelector policySelector = (PolicySelector)entityPolicySelectorCache.get(key);
            if (policySelector == null) {
              try
@@ -1935,7 +1935,7 @@ import org.apache.log4j.Logger;
          for (Iterator iterator = getInformationPolicySelectorConfigurations(); iterator.hasNext();)
          {
            InformationPolicySelectorConfiguration configuration = (InformationPolicySelectorConfiguration)iterator.next();
-           AugmentedKey<String, Integer> key = new AugmentedKey(getContextViewBean().getUniqueId() + "/" + configuration.getName(), configuration.getVersion());
+           AugmentedKey<String, Integer> key = cacheKey(configuration.getName(), configuration.getVersion());
            PolicySelector policySelector = (PolicySelector)informationPolicySelectorCache.get(key);
            if (policySelector == null) {
              try
@@ -2718,6 +2718,14 @@ import org.apache.log4j.Logger;
      {
        return new Identifier(((ContextViewEntryPoint)object).getEntryPoint());
      }
+   }
+   
+   /**
+    * The key of a cached appender or selector: configuration names are unique within a view only.
+    */
+   private AugmentedKey<String, Integer> cacheKey(String name, Integer version)
+   {
+     return new AugmentedKey<String, Integer>(getContextViewBean().getUniqueId() + "/" + name, version);
    }
    
    public static class AugmentedKey<X, Y>
