@@ -33,7 +33,7 @@ public class InformationAccessRuleImpl extends AbstractAccessRuleImpl implements
 	}
 
 	public void setAccessLevel(int accessLevel) {
-		this.accessLevel = Integer.valueOf(accessLevel);
+		this.accessLevel = accessLevel;
 	}
 
 	public InformationTypeBean getInformationType() {
