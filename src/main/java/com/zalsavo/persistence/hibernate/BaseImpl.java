@@ -33,22 +33,22 @@ public abstract class BaseImpl implements BaseBean, Lifecycle {
 		return uniqueId != null;
 	}
 
-	public boolean onSave(Session s) {
-		session = s;
+	public boolean onSave(Session session) {
+		this.session = session;
 		return NO_VETO;
 	}
 
-	public boolean onUpdate(Session s) {
-		session = s;
+	public boolean onUpdate(Session session) {
+		this.session = session;
 		return NO_VETO;
 	}
 
-	public boolean onDelete(Session s) {
+	public boolean onDelete(Session session) {
 		return NO_VETO;
 	}
 
-	public void onLoad(Session s, Serializable id) {
-		session = s;
+	public void onLoad(Session session, Serializable id) {
+		this.session = session;
 	}
 
 	protected Session getSession() {

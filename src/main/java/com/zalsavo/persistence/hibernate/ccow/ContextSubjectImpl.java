@@ -80,8 +80,8 @@ public class ContextSubjectImpl extends BaseImpl implements ContextSubjectBean, 
 	}
 
 	public SubjectItemBean getSubjectItem(String name) {
-		for(Iterator i = subjectItems.iterator(); i.hasNext();) {
-			final SubjectItemBean item = (SubjectItemBean) i.next();
+		for(Iterator iterator = subjectItems.iterator(); iterator.hasNext();) {
+			final SubjectItemBean item = (SubjectItemBean) iterator.next();
 			if(Names.areEqual(item.getNamePrefix(), name)) {
 				return item;
 			}

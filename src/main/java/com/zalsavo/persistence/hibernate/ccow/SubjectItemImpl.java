@@ -91,8 +91,8 @@ public class SubjectItemImpl extends BaseImpl implements SubjectItemBean {
 	}
 
 	public NameSuffixBean getNameSuffix(String value) {
-		for(Iterator i = nameSuffixes.iterator(); i.hasNext();) {
-			final NameSuffixBean suffix = (NameSuffixBean) i.next();
+		for(Iterator iterator = nameSuffixes.iterator(); iterator.hasNext();) {
+			final NameSuffixBean suffix = (NameSuffixBean) iterator.next();
 			if(Names.areEqual(suffix.getValue(), value)) {
 				return suffix;
 			}

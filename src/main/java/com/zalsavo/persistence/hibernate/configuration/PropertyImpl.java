@@ -40,8 +40,8 @@ public class PropertyImpl extends BaseImpl implements PropertyBean, BaseImpl.Nam
 		delete(propertyValues, (BaseImpl) value);
 	}
 
-	public int compareTo(Object o) {
-		return Names.compare(name, ((PropertyImpl) o).name);
+	public int compareTo(Object object) {
+		return Names.compare(name, ((PropertyImpl) object).name);
 	}
 
 }

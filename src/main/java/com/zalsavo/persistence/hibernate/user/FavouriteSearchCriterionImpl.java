@@ -26,8 +26,8 @@ public class FavouriteSearchCriterionImpl extends BaseImpl implements FavouriteS
 
 	public int compareTo(Object object) {
 		final FavouriteSearchCriterionImpl other = (FavouriteSearchCriterionImpl) object;
-		final int c = name.compareTo(other.name);
-		return c != 0 ? c : value.compareTo(other.value);
+		final int byName = name.compareTo(other.name);
+		return byName != 0 ? byName : value.compareTo(other.value);
 	}
 
 }

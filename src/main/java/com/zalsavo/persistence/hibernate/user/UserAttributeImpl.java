@@ -46,8 +46,8 @@ public class UserAttributeImpl extends BaseImpl implements UserAttributeBean {
 
 	public int compareTo(Object object) {
 		final UserAttributeImpl other = (UserAttributeImpl) object;
-		final int c = group.compareTo(other.group);
-		return c != 0 ? c : Names.compare(name, other.name);
+		final int byGroup = group.compareTo(other.group);
+		return byGroup != 0 ? byGroup : Names.compare(name, other.name);
 	}
 
 }
