@@ -25,7 +25,7 @@ import nz.co.orchestral.ccow.specification.ERole;
 public class ContextSubject extends Delegator implements Comparable<ContextSubject> {
   
   
-  private static final String entityKind = decode("");
+  private static final String itemKind = decode("");
   
   
   public ContextSubject(Transaction transaction, ContextSubjectBean bean) {
@@ -192,7 +192,7 @@ public class ContextSubject extends Delegator implements Comparable<ContextSubje
   public SubjectItem getSubjectItem(String name) throws NotFoundException {
     
     if (! hasSubjectItem(name)) {
-      throw new NotFoundException(entityKind, name, this.getName());
+      throw new NotFoundException(itemKind, name, this.getName());
     }
     return new SubjectItem(getTransaction(), getBean().getSubjectItem(name));
   }
@@ -213,7 +213,7 @@ public class ContextSubject extends Delegator implements Comparable<ContextSubje
     try {
       if (! bypass) {
         if (getBean().hasSubjectItem(name)) {
-          throw new AlreadyExistsException(entityKind, name);
+          throw new AlreadyExistsException(itemKind, name);
         }
       }
       SubjectItemBean bean = getBean().addSubjectItem(name);
@@ -244,7 +244,7 @@ public class ContextSubject extends Delegator implements Comparable<ContextSubje
     try {
       if (! ContextSubjectManager.bypass) {
         if (! getBean().hasSubjectItem(name)) {
-          throw new NotFoundException(ContextSubject.entityKind, name, this.getName());
+          throw new NotFoundException(itemKind, name, this.getName());
         }
       }
       getBean().destroySubjectItem(name);
@@ -263,7 +263,7 @@ public class ContextSubject extends Delegator implements Comparable<ContextSubje
     String lookupName = newName;
     if (! bypass) {
       if (hasSubjectItem(newName)) {
-        throw new AlreadyExistsException(entityKind, newName);
+        throw new AlreadyExistsException(itemKind, newName);
       }
       lookupName = oldName;
     }
@@ -301,7 +301,7 @@ public class ContextSubject extends Delegator implements Comparable<ContextSubje
         return getBean().equals(((ContextSubject) object).getBean());
       }
       else {
-        return Boolean.FALSE.booleanValue();
+        return false;
       }
     }
     return true;

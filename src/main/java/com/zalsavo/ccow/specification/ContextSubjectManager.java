@@ -194,10 +194,10 @@ public class ContextSubjectManager {
     
     try {
       ConcertoBean concerto = database.getConcerto(transaction);
-      ContextSubjectBean context = concerto.createContextSubject(name);
-      ContextSubject contextTemplate = new ContextSubject(transaction, context);
+      ContextSubjectBean bean = concerto.createContextSubject(name);
+      ContextSubject subject = new ContextSubject(transaction, bean);
       invalidate(transaction);
-      return contextTemplate;
+      return subject;
     }
     catch(PersistenceException e) {
       throw new DatabaseException(e);
@@ -243,32 +243,32 @@ public class ContextSubjectManager {
   
   
   /**
-   * Returns false if 'b' is an ancestor of 'a'.
+   * Returns false if 'ancestor' is an ancestor of 'subject'.
    */
-  public static boolean checkNotDescendant(ContextSubject a, ContextSubject b) {
+  public static boolean checkNotDescendant(ContextSubject subject, ContextSubject ancestor) {
     
     if (bypass) {
-      return a.equals(b);
+      return subject.equals(ancestor);
     }
     
-    if (a == null) {
+    if (subject == null) {
       return true;
     }
     
-    if (b == null) {
+    if (ancestor == null) {
       return true;
     }
     
-    ContextSubject parent = a.getParent();
+    ContextSubject parent = subject.getParent();
     if (parent == null) {
       return true;
     }
     
-    if (parent.equals(b)) {
+    if (parent.equals(ancestor)) {
       return false;
     }
     
-    return checkNotDescendant(parent, b);
+    return checkNotDescendant(parent, ancestor);
   }
   
   
