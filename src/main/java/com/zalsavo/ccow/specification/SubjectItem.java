@@ -22,7 +22,7 @@ import nz.co.orchestral.ccow.specification.ERole;
 public class SubjectItem extends Delegator {
   
   
-  private static final String[] itemKinds = { decode(""), decode("") };
+  private static final String[] suffixKinds = { decode(""), decode("") };
   
   
   public SubjectItem(Transaction transaction, SubjectItemBean bean) {
@@ -162,7 +162,7 @@ public class SubjectItem extends Delegator {
   public NameSuffix getNameSuffix(String suffix) throws NotFoundException {
     
     if (! hasNameSuffix(suffix)) {
-      throw new NotFoundException(itemKinds[0], suffix);
+      throw new NotFoundException(suffixKinds[0], suffix);
     }
     
     return new NameSuffix(getTransaction(), getBean().getNameSuffix(suffix));
@@ -185,7 +185,7 @@ public class SubjectItem extends Delegator {
     try { 
       if (! ContextSubjectManager.bypass) {
         if (getBean().hasNameSuffix(suffix)) {
-          throw new AlreadyExistsException(itemKinds[0], suffix);
+          throw new AlreadyExistsException(suffixKinds[0], suffix);
         }
       }
       NameSuffixBean bean = getBean().addNameSuffix(suffix);
@@ -204,14 +204,13 @@ public class SubjectItem extends Delegator {
    */
   public void destroyNameSuffix(String suffix) throws NotFoundException {
     
-    SubjectItem subjectItem = this;
     try {
       if (! ContextSubjectManager.bypass) {
-        if (! subjectItem.hasNameSuffix(suffix)) {
-          throw new NotFoundException(itemKinds[0], suffix);
+        if (! hasNameSuffix(suffix)) {
+          throw new NotFoundException(suffixKinds[0], suffix);
         }
       }
-      subjectItem.getBean().destroyNameSuffix(suffix);
+      getBean().destroyNameSuffix(suffix);
       ContextSubjectManager.invalidate(getTransaction());
     }
     catch (com.zalsavo.persistence.PersistenceException e) {
@@ -227,11 +226,10 @@ public class SubjectItem extends Delegator {
   public void renameNameSuffix(String oldSuffix, String newSuffix)
     throws AlreadyExistsException, NotFoundException {
     
-    SubjectItem subjectItem = this;
     String suffix = newSuffix;
     if (! ContextSubjectManager.bypass) {
-      if (subjectItem.hasNameSuffix(suffix)) {
-        throw new AlreadyExistsException(itemKinds[1], newSuffix);
+      if (hasNameSuffix(suffix)) {
+        throw new AlreadyExistsException(suffixKinds[1], newSuffix);
       }
       
       new ItemName(getContextSubject().getName(), getRole(), getName(), newSuffix);
@@ -239,9 +237,9 @@ public class SubjectItem extends Delegator {
     }
     
     // Check item exists
-    NameSuffix sfx = subjectItem.getNameSuffix(suffix);
+    NameSuffix nameSuffix = getNameSuffix(suffix);
     
-    sfx.setSuffix(newSuffix);
+    nameSuffix.setSuffix(newSuffix);
     ContextSubjectManager.invalidate(getTransaction());
   }
   
