@@ -103,7 +103,7 @@ public class CcowServiceImpl
             if (!controlFlag) {
                 if (contextor.hasUser()) {
                     UserSessionService userSessionService =
-                            (UserSessionService) ConcertoServiceClient.locateService(
+                            ConcertoServiceClient.locateService(
                                     UserSessionService.class);
 
                     User user = contextor.getUser(clientSession.getTransaction());
@@ -117,7 +117,7 @@ public class CcowServiceImpl
                             user.getUserID(), ccowUserSession);
 
                     ContextStateService contextService =
-                            (ContextStateService) ConcertoServiceClient.locateService(
+                            ConcertoServiceClient.locateService(
                                     ContextStateService.class);
 
                     contextService.pullStateFromCcow(ccowUserSession);
@@ -137,7 +137,7 @@ public class CcowServiceImpl
                 }
                 else {
                     UserSessionService userSessionService =
-                            (UserSessionService) ConcertoServiceClient.locateService(
+                            ConcertoServiceClient.locateService(
                                     UserSessionService.class);
                     userSessionService.logoutUser(clientSession, ELogoutAuditReason.CCOW);
                 }
@@ -181,7 +181,7 @@ public class CcowServiceImpl
                     Object sharedUserId = clientSession.getSharedUserId();
                     if ((controlFlag || sharedUserId == null)) {
                         UserSessionService userSessionService =
-                                (UserSessionService) ConcertoServiceClient.locateService(
+                                ConcertoServiceClient.locateService(
                                         UserSessionService.class);
                         userSessionService.setLoggedInUser(clientSession, clientSession
                                 .getLoggedInUserSession().getNormalUser());
@@ -254,12 +254,10 @@ public class CcowServiceImpl
             boolean isRetry)
             throws ContextorException {
         ContextStateService contextService =
-                (ContextStateService) ConcertoServiceClient.locateService(
+                ConcertoServiceClient.locateService(
                         ContextStateService.class);
 
-        EndContextChangesResult lastResult = contextService.setContext(userSession, isRetry);
-
-        return lastResult;
+        return contextService.setContext(userSession, isRetry);
     }
 
 }
