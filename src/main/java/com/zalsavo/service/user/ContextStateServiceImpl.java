@@ -117,8 +117,7 @@ public class ContextStateServiceImpl implements ContextStateService {
             StringPair[] contextItems = new StringPair[itemArray.length];
             for (int i = 0; i < itemArray.length; i++) {
                 com.orionhealth.ccow.context.Item item = itemArray[i];
-                StringPair pair = new StringPair(item.getName().toString(), item.getValue().toString());
-                contextItems[i] = pair;
+                contextItems[i] = new StringPair(item.getName().toString(), item.getValue().toString());
             }
             
             event = AuditLog.log(null, clientSession, messages[3], AuditLog.getContextChangeEventType(),
@@ -229,9 +228,9 @@ public class ContextStateServiceImpl implements ContextStateService {
                 final ContextView nextContextView = contextState.getContextView();
                 
                 if (currentContextView != null && currentContextView.equals(nextContextView)) {
-                    final EntryPoint lastRecod = currentContextState.getContextViewState().lastRecordedEntryPoint();
-                    if (lastRecod != null) {
-                        contextState.getContextViewState().recordEntryPoint(lastRecod,
+                    final EntryPoint lastEntryPoint = currentContextState.getContextViewState().lastRecordedEntryPoint();
+                    if (lastEntryPoint != null) {
+                        contextState.getContextViewState().recordEntryPoint(lastEntryPoint,
                                 currentContextState.getContextViewState().lastRecordedEntryPointAdditionalParameters());
                     }
                 }
@@ -299,9 +298,7 @@ public class ContextStateServiceImpl implements ContextStateService {
             }
         }
         
-        canNavigateBack = true;
-        
-        return canNavigateBack;
+        return true;
     }
     
     @Override
@@ -313,8 +310,7 @@ public class ContextStateServiceImpl implements ContextStateService {
             contextViewState.removeRecordedEntryPoint();
             return null;
         } else {
-            final EndContextChangesResult result = popMatchingContextStates(userSession);
-            return result;
+            return popMatchingContextStates(userSession);
         }
     }
     
