@@ -13,7 +13,7 @@ public abstract class Dao<T extends Dao>
     @Override
     public abstract boolean equals(Object obj);
 
-    public abstract int compareTo(T arg0);
+    public abstract int compareTo(T other);
 
     @Override
     public abstract int hashCode();
