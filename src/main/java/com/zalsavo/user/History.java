@@ -283,8 +283,7 @@ public class History extends Delegator implements Comparable
 			throw new NotFoundException(SUBSCRIPTION_MESSAGE, notification);
 		}
 
-		HistorySubscription historySubscription = (HistorySubscription) subscriptions.get(new Identifier(notification));
-		return historySubscription;
+		return (HistorySubscription) subscriptions.get(new Identifier(notification));
 	}
 
 	public int compareTo(final Object o)

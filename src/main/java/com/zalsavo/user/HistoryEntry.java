@@ -169,8 +169,7 @@ public class HistoryEntry extends Delegator implements Entry
 			throw new NotFoundException(SUBSCRIPTION_MESSAGE, notification);
 		}
 
-		HistoryEntrySubscription historyEntrySubscription = (HistoryEntrySubscription) subscriptions.get(new Identifier(notification));
-		return historyEntrySubscription;
+		return (HistoryEntrySubscription) subscriptions.get(new Identifier(notification));
 	}
 
 	public List<Pair<String, String>> getColumnValues(final Context ctx)
