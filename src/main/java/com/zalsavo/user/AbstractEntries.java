@@ -93,15 +93,15 @@ public abstract class AbstractEntries<T extends Entry> {
       this.entries.add(new EntryWrapper(entry));
       entityContexts.add(entry.getEntity().toContext());
     }
-    final boolean rowCountMatches = contextView.isUniqueIdentifierEnabled() && contextView.getContextAppenderConfigurations().hasNext();
-    final List<Context> contexts = rowCountMatches ? contextView.updateContexts(entityContexts) : entityContexts;
+    final boolean updatedByAppender = contextView.isUniqueIdentifierEnabled() && contextView.getContextAppenderConfigurations().hasNext();
+    final List<Context> contexts = updatedByAppender ? contextView.updateContexts(entityContexts) : entityContexts;
     assert this.entries.size() == contexts.size() : sizeMismatchMessage;
     final SubjectItemName uniqueIdentifier = contextView.getUniqueIdentifier();
     final Subject subject = (uniqueIdentifier == null) ? null : uniqueIdentifier.getSubject();
     for (int i = 0; i < this.entries.size(); i++) {
       final EntryWrapper entry = this.entries.get(i);
       final Context context = contexts.get(i);
-      if (rowCountMatches) {
+      if (updatedByAppender) {
         entry.getEntity().updateInUnbound(context, subject);
       }
       entry.setContext(context);
@@ -110,17 +110,17 @@ public abstract class AbstractEntries<T extends Entry> {
     if (!privacyEnabled) {
       return;
     }
-    Entity[] propsetEntities = new Entity[this.entries.size()];
+    Entity[] entities = new Entity[this.entries.size()];
     int i = 0;
     for (EntryWrapper entry : this.entries) {
-      propsetEntities[i++] = entry.getEntity();
+      entities[i++] = entry.getEntity();
     }
-    EntityPrivacySelector requiredAccess = new EntityPrivacySelector(session, contextView);
-    EntityPrivacySelector.AccessLevelAndPrivacyStyle[] requiredAccessMap = requiredAccess.getAccessLevelAndPrivacyStyles(propsetEntities);
+    EntityPrivacySelector privacySelector = new EntityPrivacySelector(session, contextView);
+    EntityPrivacySelector.AccessLevelAndPrivacyStyle[] accessLevelsAndStyles = privacySelector.getAccessLevelAndPrivacyStyles(entities);
     i = 0;
     for (EntryWrapper entry : this.entries) {
-      entry.setPrivacyStyle(requiredAccessMap[i].getPrivacyStyle());
-      final EntityPrivacySelector.AccessLevelAndPrivacyStyle accessLevel = requiredAccessMap[i++];
+      entry.setPrivacyStyle(accessLevelsAndStyles[i].getPrivacyStyle());
+      final EntityPrivacySelector.AccessLevelAndPrivacyStyle accessLevel = accessLevelsAndStyles[i++];
       if (accessLevel.getAccessLevel().hasPermissionToViewInList()) {
         visibleEntries.add(entry);
       } else {
