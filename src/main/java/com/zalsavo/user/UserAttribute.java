@@ -66,13 +66,13 @@ public class UserAttribute extends Delegator implements Comparable
       // exists and is encrypted
 
       boolean encryption = false;
-      boolean defaultGenericGroup = getGroup().hasGroupAttribute(getName());
-      if (!defaultGenericGroup)
+      boolean attributeDefined = getGroup().hasGroupAttribute(getName());
+      if (!attributeDefined)
       {
          if (getGroup().hasLdapAttribute(getName()))
-            defaultGenericGroup = true;
+            attributeDefined = true;
       }
-      if (defaultGenericGroup)
+      if (attributeDefined)
       {
          try
          {
