@@ -230,9 +230,7 @@ private static final Logger log = Logger.getLogger(Role.class);
 	}
 	
     public int compareTo(Object obj) {
-        Role role = (com.zalsavo.role.Role) obj;
-        RoleBean roleBean = role.bean;
-        return bean.compareTo(roleBean);
+        return bean.compareTo(((Role) obj).bean);
     }
     
     public int hashCode(){

@@ -56,8 +56,7 @@ public class RoleLoginDisclaimer extends Delegator implements Indexable, Compara
 	        loginDisclaimerBean = (LoginDisclaimerBean) disclaimer.getDelegate();
 	    }
 	    
-	    RoleLoginDisclaimerBean roleLoginDisclaimerBean = this.bean;
-	    roleLoginDisclaimerBean.setLoginDisclaimer( loginDisclaimerBean );
+	    bean.setLoginDisclaimer( loginDisclaimerBean );
 	}
 	
 	/**Returns the index of the login disclaimer. This index indicates where in the order to display the disclaimer.
