@@ -283,7 +283,7 @@ public class Message extends Delegator implements Comparable {
      * @return importance
      */
     public EImportance getImportance() {
-        return EImportance.getEImportance(this.getPrimitive(this.messageBean.getImportance(), 1));
+        return EImportance.getEImportance(this.getPrimitive(this.messageBean.getImportance(), EImportance.NORMAL.getCode()));
     }
 
     /**

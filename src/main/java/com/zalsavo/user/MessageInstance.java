@@ -45,8 +45,8 @@ public class MessageInstance extends Delegator implements Comparable {
   }   
   
   public EImportance getImportance() {
-    // an unset importance defaults to 1
-    return EImportance.getEImportance(getPrimitive(bean.getMessage().getImportance(), 1));
+    // an unset importance defaults to normal
+    return EImportance.getEImportance(getPrimitive(bean.getMessage().getImportance(), EImportance.NORMAL.getCode()));
   }
 	
   public Date getDateSent() {
