@@ -11,24 +11,24 @@ public class EncryptedChannelException extends AbstractException {
 		super(textID);
 	}
 
-	public EncryptedChannelException(String textID, Object arg0) {
-		super(textID, arg0);
+	public EncryptedChannelException(String textID, Object argument1) {
+		super(textID, argument1);
 	}
 
-	public EncryptedChannelException(String textID, Object arg0, Object arg1) {
-		super(textID, arg0, arg1);
+	public EncryptedChannelException(String textID, Object argument1, Object argument2) {
+		super(textID, argument1, argument2);
 	}
 
-	public EncryptedChannelException(String textID, Object arg0, Object arg1, Throwable nestedThrowable) {
-		super(textID, arg0, arg1, nestedThrowable);
+	public EncryptedChannelException(String textID, Object argument1, Object argument2, Throwable nestedThrowable) {
+		super(textID, argument1, argument2, nestedThrowable);
 	}
 
 	public EncryptedChannelException(String textID, Throwable nestedThrowable) {
 		super(textID, nestedThrowable);
 	}
 
-	public EncryptedChannelException(String textID, Object arg0, Throwable nestedThrowable) {
-		super(textID, arg0, nestedThrowable);
+	public EncryptedChannelException(String textID, Object argument1, Throwable nestedThrowable) {
+		super(textID, argument1, nestedThrowable);
 	}
 
 	public EncryptedChannelException(String textID, Object[] arguments) {
