@@ -33,9 +33,7 @@ public class InactivityTimeoutUtil {
         ClientSession clientSession = ClientSessionHelper.getClientSession();
         Timeout timeout = resolveTimeout(clientSession.getLocations(), clientSession.getLoggedInUserSession().getLoggedInUser(), false);
 
-        List<Timeout> result = Collections.unmodifiableList(Timeout.TIMEOUTS.subList(0, Timeout.TIMEOUTS.indexOf(timeout) + 1));
-
-        return result;
+        return Collections.unmodifiableList(Timeout.TIMEOUTS.subList(0, Timeout.TIMEOUTS.indexOf(timeout) + 1));
     }
 
     public static Timeout getLongestGroupTimeout(User user) {

@@ -150,7 +150,7 @@ public class SealedEnvelopeInformationToken implements InformationToken {
 			return null;
 		}
 
-		ObjectPair informationPair = (ObjectPair)
+		ObjectPair informationPair =
 			informationMarshaller.unmarshal(informationData);
 
 		// Strip off the owning component and return the information object
