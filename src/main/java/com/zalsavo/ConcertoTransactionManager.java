@@ -28,23 +28,19 @@ public class ConcertoTransactionManager extends AbstractTransactionManager {
 
 
 	public static Transaction getTransaction() {
-		Transaction ret;
 		try {
-			ret = instance.getTX();
+			return instance.getTX();
 		} catch(final DatabaseException ex) {
 			throw new DatabaseInaccessibleException(ex, inaccessibleMessage);
 		}
-		return ret;
 	}
 
 	public static Transaction getTransaction(final TransactionType type) {
-		Transaction ret;
 		try {
-			ret = instance.getTX(type);
+			return instance.getTX(type);
 		} catch(final DatabaseException ex) {
 			throw new DatabaseInaccessibleException(ex, inaccessibleMessage);
 		}
-		return ret;
 	}
 
 	public static void setTransaction(final Transaction tx) {
@@ -56,13 +52,11 @@ public class ConcertoTransactionManager extends AbstractTransactionManager {
 	}
 
 	public static Transaction getUnboundTransaction() {
-		Transaction ret;
 		try {
-			ret = instance.getUnboundTX();
+			return instance.getUnboundTX();
 		} catch(final DatabaseException ex) {
 			throw new DatabaseInaccessibleException(ex, inaccessibleMessage);
 		}
-		return ret;
 	}
 	
 	public static Transaction getUnboundTransaction(final TransactionType type) {
@@ -88,8 +82,7 @@ public class ConcertoTransactionManager extends AbstractTransactionManager {
 
 	public static Long executeWithRetry(final RetriableAction retriableAction,
 		final int maxAttempts) throws TooManyAttemptsException, UnableToRetryException {
-		final int maxFailures = maxAttempts;
-		final Exception[] failures = new Exception[maxFailures];
+		final Exception[] failures = new Exception[maxAttempts];
 		int i = 0;
 		while(i < maxAttempts) {
 			final Transaction tx = ConcertoTransactionManager.getUnboundTransaction(TransactionType.READ_WRITE);
@@ -133,9 +126,8 @@ public class ConcertoTransactionManager extends AbstractTransactionManager {
 			i++;
 		}
 		log.error(messages[1] + retriableAction.getName() + "");
-		for(i = 0; i < maxAttempts; ) {
+		for(i = 0; i < maxAttempts; i++) {
 			log.error(messages[2] + (i+1), failures[i]);
-			i++;
 		}
 		throw new TooManyAttemptsException(messages[0], retriableAction.getName());
 	}
