@@ -45,36 +45,36 @@ public abstract class Delegator {
 		return ((ConcertoDatabase) PersistenceManager.getDatabaseFactory().getDatabase()).getConcerto(getTransaction());
 	}
 
-	protected int getPrimitive(Integer i) {
-		return getPrimitive(i, 0);
+	protected int getPrimitive(Integer value) {
+		return getPrimitive(value, 0);
 	}
 
-	protected int getPrimitive(Integer i, int defaultValue) {
-		if(i == null) {
+	protected int getPrimitive(Integer value, int defaultValue) {
+		if(value == null) {
 			return defaultValue;
 		}
-		return i;
+		return value;
 	}
 
-	protected boolean getPrimitive(Boolean b) {
-		if(b == null) {
+	protected boolean getPrimitive(Boolean value) {
+		if(value == null) {
 			return false;
 		}
-		return b;
+		return value;
 	}
 
-	protected long getPrimitive(Long l) {
-		if(l == null) {
+	protected long getPrimitive(Long value) {
+		if(value == null) {
 			return 0;
 		}
-		return l;
+		return value;
 	}
 
 	@SuppressWarnings("unchecked")
 	protected void refresh(final BaseBean child, final Transaction tx) {
-		final ConcertoDatabase previousDatabase = (ConcertoDatabase) PersistenceManager.getDatabaseFactory().getDatabase();
+		final ConcertoDatabase database = (ConcertoDatabase) PersistenceManager.getDatabaseFactory().getDatabase();
 		try {
-			previousDatabase.refresh(child, tx);
+			database.refresh(child, tx);
 		} catch(PersistenceException ex) {
 			throw new DatabaseException(ex);
 		}
