@@ -16,7 +16,7 @@ public class IdentifierMap
 	private Map<Object,Object> backingMap;
 	private Map<Object,Object> unmodifiableView;
 	
-	private boolean dirty = false;
+	private boolean upToDate = false;
 	
 	public IdentifierMap(IteratorFactory iteratorFactory,
 		IdentifierFactory identifierFactory) {
@@ -26,7 +26,7 @@ public class IdentifierMap
 	}
 
 	public void markDirty() {
-		dirty = false;
+		upToDate = false;
 	}
 	
 	public void clear() {
@@ -77,7 +77,7 @@ public class IdentifierMap
 		throw new UnsupportedOperationException();
 	}
 
-	public void putAll(Map t) {
+	public void putAll(Map map) {
 		throw new UnsupportedOperationException();
 	}
 
@@ -101,7 +101,7 @@ public class IdentifierMap
 	}
 	
 	private void refresh() {
-		if (!dirty) {
+		if (!upToDate) {
 			if (backingMap == null) {
 				backingMap = new HashMap<Object,Object>();
 				unmodifiableView = Collections.unmodifiableMap(backingMap);
@@ -116,7 +116,7 @@ public class IdentifierMap
 					identifierFactory.createIdentifier(nextElement),
 					nextElement);
 			}
-			dirty = true;
+			upToDate = true;
 		}
 	}
 }
