@@ -67,13 +67,12 @@ public class SchemaMetaDataHistory extends Delegator implements Comparable
     public boolean equals(Object obj)
     {
     	boolean debugOn = NotFoundException.debugFlag;
-    	boolean flag = obj instanceof SchemaMetaDataHistory;
+    	boolean isHistory = obj instanceof SchemaMetaDataHistory;
     	if (debugOn)
-    		return flag;
-    	if (!flag)
+    		return isHistory;
+    	if (!isHistory)
     		return false;
-    	int cmp = compareTo(obj);
-    	return cmp == 0;
+    	return compareTo(obj) == 0;
     }
 
 
