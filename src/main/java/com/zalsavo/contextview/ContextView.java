@@ -611,7 +611,7 @@ import org.apache.log4j.Logger;
      Set<ItemName> identifiers = new HashSet<ItemName>();
      for (Iterator<SubjectOfInterest> iterator = getRequiredSubjectsOfInterest().iterator(); iterator.hasNext();)
      {
-       SubjectOfInterest subjectOfInterest = (SubjectOfInterest)iterator.next();
+       SubjectOfInterest subjectOfInterest = iterator.next();
        identifiers.addAll(subjectOfInterest.getIdentifiers());
      }
      return identifiers;
@@ -675,7 +675,7 @@ import org.apache.log4j.Logger;
        getContextViewBean().destroySubjectOfInterest(subjectOfInterestname);
        subjectsOfInterest.markDirty();
        
-       Subject subject = (Subject)ContextUtilities.matchSubjectName(subjectOfInterestname);
+       Subject subject = ContextUtilities.matchSubjectName(subjectOfInterestname);
        if (subject != null)
        {
          destroyChildSubjectsOfInterest(subject);
@@ -901,7 +901,7 @@ import org.apache.log4j.Logger;
      Monitor monitor = MonitorUtil.start(MESSAGES[72]);
      try
      {
-       final Entity[] result = new Entity['\001'];
+       final Entity[] result = new Entity[1];
        final LockManager manager = new LockManager();
        try {
          manager.runLocked(new Runnable() {
@@ -1015,14 +1015,14 @@ import org.apache.log4j.Logger;
        {
          logger.debug(MESSAGES[62] + entityIdentifier);
          
-         Entity otherEntity = (Entity)matchingEntities.get(0);
+         Entity otherEntity = matchingEntities.get(0);
          boolean samePersistentEntity = currentEntity.equals(otherEntity);
          if (samePersistentEntity)
          {
            if (matchingEntities.size() == 1) {
              continue;
            }
-           otherEntity = (Entity)matchingEntities.get(1);
+           otherEntity = matchingEntities.get(1);
          }
          boolean sameContext = hasMatchingIdentifiers(currentEntity, otherEntity);
          if (sameContext)
@@ -1095,7 +1095,7 @@ import org.apache.log4j.Logger;
          
          String value2 = entityIdentifier2.getValue();
          String value1 = entityIdentifier1.getValue();
-         if (((value1 == null ? 1 : 0) ^ (value2 == null ? 1 : 0)) != 0)
+         if ((value1 == null) ^ (value2 == null))
          {
            return false;
          }
@@ -1495,7 +1495,7 @@ import org.apache.log4j.Logger;
      throws ContextAppenderInitialisationException
    {
      AugmentedKey<String, Integer> key = cacheKey(contextAppenderConfiguration.getName(), contextAppenderConfiguration.getVersion());
-     ContextAppender contextAppender = (ContextAppender)contextAppenderCache.get(key);
+     ContextAppender contextAppender = contextAppenderCache.get(key);
      if (contextAppender == null) {
        contextAppender = contextAppenderConfiguration.instantiateContextAppender();
        contextAppenderCache.put(key, contextAppender);
@@ -1796,7 +1796,7 @@ import org.apache.log4j.Logger;
          privacyLogger.debug(MESSAGES[86]);
        }
        
-       String cachedPolicyName = (String)entityPolicyNameCache.get(entity.getEntityId());
+       String cachedPolicyName = entityPolicyNameCache.get(entity.getEntityId());
        String privacyPolicyName = null;
        if (cachedPolicyName == null)
        {
@@ -1809,7 +1809,7 @@ import org.apache.log4j.Logger;
          {
            EntityPolicySelectorConfiguration configuration = (EntityPolicySelectorConfiguration)iterator.next();
            AugmentedKey<String, Integer> key = cacheKey(configuration.getName(), configuration.getVersion());
-           PolicySelector policySelector = (PolicySelector)entityPolicySelectorCache.get(key);
+           PolicySelector policySelector = entityPolicySelectorCache.get(key);
            if (policySelector == null) {
              try
              {
@@ -1817,13 +1817,11 @@ import org.apache.log4j.Logger;
                entityPolicySelectorCache.put(key, policySelector);
              }
              catch (PolicySelectorInitialisationException e) {
-               String message = MESSAGES[84];
                logger.error(MESSAGES[84], e);
                privacyLogger.error(MESSAGES[84], e);
                return getErrorEntityAccessPolicy();
              }
              catch (Throwable e) {
-               String message = MESSAGES[84];
                logger.error(MESSAGES[84], e);
                privacyLogger.error(MESSAGES[84], e);
                return getErrorEntityAccessPolicy();
@@ -1842,13 +1840,11 @@ import org.apache.log4j.Logger;
              }
            }
            catch (PolicySelectorException e) {
-             String message = MESSAGES[78];
              logger.error(MESSAGES[78], e);
              privacyLogger.error(MESSAGES[78], e);
              return getErrorEntityAccessPolicy();
            }
            catch (Throwable e) {
-             String message = MESSAGES[78];
              logger.error(MESSAGES[78], e);
              privacyLogger.error(MESSAGES[78], e);
              return getErrorEntityAccessPolicy();
@@ -1923,7 +1919,7 @@ import org.apache.log4j.Logger;
          privacyLogger.debug(MESSAGES[5]);
        }
        
-       String cachedPolicyName = (String)informationPolicyNameCache.get(entity.getEntityId());
+       String cachedPolicyName = informationPolicyNameCache.get(entity.getEntityId());
        String privacyPolicyName = null;
        if (cachedPolicyName == null)
        {
@@ -1936,7 +1932,7 @@ import org.apache.log4j.Logger;
          {
            InformationPolicySelectorConfiguration configuration = (InformationPolicySelectorConfiguration)iterator.next();
            AugmentedKey<String, Integer> key = cacheKey(configuration.getName(), configuration.getVersion());
-           PolicySelector policySelector = (PolicySelector)informationPolicySelectorCache.get(key);
+           PolicySelector policySelector = informationPolicySelectorCache.get(key);
            if (policySelector == null) {
              try
              {
@@ -1944,13 +1940,11 @@ import org.apache.log4j.Logger;
                informationPolicySelectorCache.put(key, policySelector);
              }
              catch (PolicySelectorInitialisationException e) {
-               String message = MESSAGES[3];
                logger.error(MESSAGES[3], e);
                privacyLogger.error(MESSAGES[3], e);
                return getErrorInformationAccessPolicy();
              }
              catch (Throwable e) {
-               String message = MESSAGES[3];
                logger.error(MESSAGES[3], e);
                privacyLogger.error(MESSAGES[3], e);
                return getErrorInformationAccessPolicy();
@@ -1983,13 +1977,11 @@ import org.apache.log4j.Logger;
              }
            }
            catch (PolicySelectorException e) {
-             String message = MESSAGES[8];
              logger.error(MESSAGES[8], e);
              privacyLogger.error(MESSAGES[8], e);
              return getErrorInformationAccessPolicy();
            }
            catch (Throwable e) {
-             String message = MESSAGES[8];
              logger.error(MESSAGES[8], e);
              privacyLogger.error(MESSAGES[8], e);
              return getErrorInformationAccessPolicy();
@@ -2370,7 +2362,9 @@ import org.apache.log4j.Logger;
        throw new NotFoundException(MESSAGES[30], name);
      }
      
-     MessageFormat formatter = new MessageFormat(MESSAGES[38]);Object[] replaceArgs = { name };String description = formatter.format(replaceArgs);
+     MessageFormat formatter = new MessageFormat(MESSAGES[38]);
+     Object[] replaceArgs = { name };
+     String description = formatter.format(replaceArgs);
      
      AuditEvent auditEvent = AuditLog.log(null, MESSAGES[36], AuditLog.getDestroyServiceTypeEventType(), description, new StringPair[] { new StringPair(MESSAGES[37], getName()), new StringPair(MESSAGES[35], name) });
      
