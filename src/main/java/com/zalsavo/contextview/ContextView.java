@@ -214,7 +214,7 @@ import org.apache.log4j.Logger;
        });
    private static final ValidatedLruCache<AugmentedKey<String, Integer>, PolicySelector> informationPolicySelectorCache = new ValidatedLruCache<AugmentedKey<String, Integer>, PolicySelector>(MESSAGES[88], 100,
        new ValidatedLruCache.Validator<AugmentedKey<String, Integer>, PolicySelector>() {
-         public boolean isValid(AugmentedKey<String, Integer> key, AugmentedKey<String, Integer> cacheKey, PolicySelector object) {
+         public boolean isValid(AugmentedKey<String, Integer> key, AugmentedKey<String, Integer> cacheKey, PolicySelector selector) {
              return ObjectUtil.areEqual(key.qualifier, cacheKey.qualifier);
          }
        });
@@ -664,18 +664,18 @@ import org.apache.log4j.Logger;
      }
    }
    
-   public void destroySubjectOfInterest(String subjectOfInterestname) throws NotFoundException
+   public void destroySubjectOfInterest(String subjectOfInterestName) throws NotFoundException
    {
-     if (!hasSubjectOfInterest(subjectOfInterestname))
+     if (!hasSubjectOfInterest(subjectOfInterestName))
      {
-       throw new NotFoundException(MESSAGES[41], subjectOfInterestname);
+       throw new NotFoundException(MESSAGES[41], subjectOfInterestName);
      }
      try
      {
-       getContextViewBean().destroySubjectOfInterest(subjectOfInterestname);
+       getContextViewBean().destroySubjectOfInterest(subjectOfInterestName);
        subjectsOfInterest.markDirty();
        
-       Subject subject = ContextUtilities.matchSubjectName(subjectOfInterestname);
+       Subject subject = ContextUtilities.matchSubjectName(subjectOfInterestName);
        if (subject != null)
        {
          destroyChildSubjectsOfInterest(subject);
@@ -2068,11 +2068,11 @@ import org.apache.log4j.Logger;
      {
        throw new AlreadyExistsException(MESSAGES[50], name);
      }
-     EntityAccessPolicy objectInstance = new EntityAccessPolicy(getTransaction(), getContextViewBean().createEntityAccessPolicy(name));
+     EntityAccessPolicy entityAccessPolicy = new EntityAccessPolicy(getTransaction(), getContextViewBean().createEntityAccessPolicy(name));
      entityAccessPolicies.markDirty();
-     objectInstance.setDefault(!hasDefaultEntityAccessPolicy());
-     objectInstance.setError(!hasErrorEntityAccessPolicy());
-     return objectInstance;
+     entityAccessPolicy.setDefault(!hasDefaultEntityAccessPolicy());
+     entityAccessPolicy.setError(!hasErrorEntityAccessPolicy());
+     return entityAccessPolicy;
    }
  
    public void destroyEntityAccessPolicy(final String name)
@@ -2206,11 +2206,11 @@ import org.apache.log4j.Logger;
      {
        throw new AlreadyExistsException(MESSAGES[40], name);
      }
-     InformationAccessPolicy objectInstance = new InformationAccessPolicy(getTransaction(), getContextViewBean().createInformationAccessPolicy(name));
+     InformationAccessPolicy informationAccessPolicy = new InformationAccessPolicy(getTransaction(), getContextViewBean().createInformationAccessPolicy(name));
      informationAccessPolicies.markDirty();
-     objectInstance.setDefault(!hasDefaultInformationAccessPolicy());
-     objectInstance.setError(!hasErrorInformationAccessPolicy());
-     return objectInstance;
+     informationAccessPolicy.setDefault(!hasDefaultInformationAccessPolicy());
+     informationAccessPolicy.setError(!hasErrorInformationAccessPolicy());
+     return informationAccessPolicy;
    }
  
    public void destroyInformationAccessPolicy(final String name)
