@@ -259,11 +259,11 @@ public class EntityAccessRule extends AbstractRule implements Indexable {
             ConcertoDatabase db =(ConcertoDatabase)PersistenceManager
                     .getDatabaseFactory().getDatabase();
 
-            EntityAccessConditionBean ruleBean = (EntityAccessConditionBean) db.
+            EntityAccessConditionBean conditionBean = (EntityAccessConditionBean) db.
                     loadDatabaseObject(getTransaction(),
                             EntityAccessConditionImpl.class, Long.valueOf(id));
 
-            return new EntityAccessRuleCondition(getTransaction(), ruleBean);
+            return new EntityAccessRuleCondition(getTransaction(), conditionBean);
         }catch(PersistenceException pe) {
             throw new DatabaseException(pe);
         }
@@ -284,11 +284,11 @@ public class EntityAccessRule extends AbstractRule implements Indexable {
             ConcertoDatabase db =(ConcertoDatabase)PersistenceManager
                     .getDatabaseFactory().getDatabase();
 
-            EntityAccessConditionBean ruleBean = (EntityAccessConditionBean) db.
+            EntityAccessConditionBean conditionBean = (EntityAccessConditionBean) db.
                     loadDatabaseObject(getTransaction(),
                             EntityAccessConditionImpl.class, Long.valueOf(id));
 
-            this.ruleBean.destroyEntityAccessCondition(ruleBean);
+            ruleBean.destroyEntityAccessCondition(conditionBean);
 
             conditionMap.markDirty();
 
