@@ -46,15 +46,15 @@ public class EntityAccessRuleCondition extends AbstractRuleCondition implements 
      *            the transaction context to link this object to
      * @param conditionBean
      *            the condition bean interface
-     * @param dataEntryBean
+     * @param dataAppenderEntry
      *            the data appender entry
      */
     public EntityAccessRuleCondition(Transaction transaction,
                                      EntityAccessConditionBean conditionBean,
-                                     DataAppenderEntry dataEntryBean) {
+                                     DataAppenderEntry dataAppenderEntry) {
         this(transaction, conditionBean);
         
-        conditionBean.setDataAppenderEntry((DataAppenderEntryBean)dataEntryBean.getDelegate());
+        conditionBean.setDataAppenderEntry((DataAppenderEntryBean)dataAppenderEntry.getDelegate());
     }
 
     /**
@@ -79,9 +79,9 @@ public class EntityAccessRuleCondition extends AbstractRuleCondition implements 
      */
     @Override
     public RuleDataSource getRuleDataSource() {
-        DataAppenderEntryBean eae = conditionBean.getDataAppenderEntry();
-        if (eae != null) {
-            return new DataAppenderEntry(getTransaction(), eae);
+        DataAppenderEntryBean dataAppenderEntryBean = conditionBean.getDataAppenderEntry();
+        if (dataAppenderEntryBean != null) {
+            return new DataAppenderEntry(getTransaction(), dataAppenderEntryBean);
         }
 
         return null;
@@ -143,8 +143,7 @@ public class EntityAccessRuleCondition extends AbstractRuleCondition implements 
     boolean usesInetAddressAppender() {
         final DataAppenderEntry dae = (DataAppenderEntry)getRuleDataSource();
         final DataAppenderConfiguration dac = dae.getDataAppenderConfiguration();
-        final boolean usesInetAddress = getDataAppender(dac).usesInetAddress();
-        return usesInetAddress;
+        return getDataAppender(dac).usesInetAddress();
     }
 
     /*
