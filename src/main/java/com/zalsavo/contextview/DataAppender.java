@@ -15,10 +15,10 @@ public interface DataAppender {
      * Initialises this DataAppender with its name and parameters.
      *
      * @param uniqueName Unique identifier for this DataAppender
-     * @param parmtrs The DataAppender parameters
+     * @param parameters The DataAppender parameters
      * @throws DataAppenderInitialisationException Thrown if the DataAppender could not be initialised correctly.
      */
-    void init(String uniqueName, Properties parmtrs) throws DataAppenderInitialisationException;
+    void init(String uniqueName, Properties parameters) throws DataAppenderInitialisationException;
 
     /**
      * Retrieves the values of the DataAppenderEntries of this

@@ -6,8 +6,8 @@ import java.util.Properties;
 
 public class EntityPolicySelector implements InternalPolicySelector 
 {
-    public void init(String fileName, String providerUrl,
-    	    Properties recordFormat) 
+    public void init(String entityClass, String policyName,
+    	    Properties settings) 
     {
     }
 

@@ -14,7 +14,7 @@ public interface InternalDataAppender extends DataAppender
    * Internal counterpart of <code>DataAppender.init(String, Properties)</code>
    * @see DataAppender#init(String, Properties)
    */
-  public void init(String transactionId, Properties properties) throws DataAppenderInitialisationException;
+  public void init(String uniqueName, Properties properties) throws DataAppenderInitialisationException;
 
   /**
    * Internal counterpart of <code>DataAppender.getData(String, String, InetAddress)</code>

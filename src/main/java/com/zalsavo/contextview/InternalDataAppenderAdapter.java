@@ -30,9 +30,9 @@ public class InternalDataAppenderAdapter implements InternalDataAppender {
     this.appender = appender;
   }
 
-  public void init(String transactionId, Properties properties) throws DataAppenderInitialisationException
+  public void init(String uniqueName, Properties properties) throws DataAppenderInitialisationException
   {
-    appender.init(transactionId, properties);
+    appender.init(uniqueName, properties);
   }
 
   public Map getData(String username, String entityIdentifier, InetAddress inetAddress) throws DataAppenderException

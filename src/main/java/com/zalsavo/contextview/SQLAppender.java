@@ -125,7 +125,7 @@ public class SQLAppender implements InternalDataAppender {
 		sessionKey = UUID.randomUUID().toString();
 	}
 
-	public Map getData( final String ipAddress, final String userId, final InetAddress fallback ) throws DataAppenderException {
+	public Map getData( final String userId, final String entityIdentifier, final InetAddress inetAddress ) throws DataAppenderException {
 		return null;
 	}
 
