@@ -37,7 +37,7 @@ public class CustomInformationAccessLevel extends InformationAccessLevel {
 
     public CustomInformationAccessLevel(final int hierarchyLevel, final String description) {
         super(hierarchyLevel, description, description);
-        assert hierarchyLevel >= 1000 : CustomInformationAccessLevel.assertMessage;
+        assert hierarchyLevel >= MINIMUM_CUSTOM_ACCESS_LEVEL_CODE : CustomInformationAccessLevel.assertMessage;
     }
 
     /**
