@@ -1142,7 +1142,7 @@ public class Entity extends Delegator implements Comparable {
             if ( !rankings.containsKey(subject)) {
                 rankings.put(subject, entityIdentifier);
             } else {
-                EntityIdentifier currentRankingEntityIdentifier = (EntityIdentifier) rankings.get(subject);
+                EntityIdentifier currentRankingEntityIdentifier = rankings.get(subject);
                 if (currentRankingEntityIdentifier == null ||
                         ( !currentRankingEntityIdentifier.equals(
                         EntityIdentifierRankComparator.highest(currentRankingEntityIdentifier, entityIdentifier)))) {
@@ -1156,7 +1156,7 @@ public class Entity extends Delegator implements Comparable {
         }
 
         public EntityIdentifier getHighestRanked(Subject subject) {
-            return (EntityIdentifier) rankings.get(subject);
+            return rankings.get(subject);
         }
     }
 }

@@ -317,7 +317,7 @@ public class EntityIdentifier extends Delegator implements Comparable<EntityIden
 		Iterator<EntityData> edIter = getEntityData();
 		while ( edIter.hasNext())
 		{
-		EntityData data = (EntityData)edIter.next();
+		EntityData data = edIter.next();
 			Item item = data.toItem();
 			if ( item != null)
 				items.add( item);

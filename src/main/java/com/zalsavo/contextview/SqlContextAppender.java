@@ -120,10 +120,9 @@ public class SqlContextAppender
 
 			itemColumns.add(new ColumnMapping(column.intValue(), itemName));
 
-			Object value = properties.getProperty(SqlContextAppender.keyPrefix + columnString + SqlContextAppender.columnKeySuffix);
+			String value = properties.getProperty(SqlContextAppender.keyPrefix + columnString + SqlContextAppender.columnKeySuffix);
 			
-			String keyValue = strings[9];
-			if (keyValue.equalsIgnoreCase((String)value))
+			if (strings[9].equalsIgnoreCase(value))
 			{
 				if (foundKeyColumn)
 				{
