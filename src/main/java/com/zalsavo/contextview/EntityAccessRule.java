@@ -189,15 +189,15 @@ public class EntityAccessRule extends AbstractRule implements Indexable {
      public AbstractRuleCondition createRuleCondition(RuleDataSource dataSource,
             ERuleOperator operator, Map<String, String> values)
            throws InvalidArgumentException {
-        final String EVC_NAME = UUID.randomUUID().toString();
-        final int COND_IDX = ruleBean.getEntityAccessConditions().size();
+        final String conditionId = UUID.randomUUID().toString();
+        final int index = ruleBean.getEntityAccessConditions().size();
         final EntityAccessRuleCondition ruleCondition = new EntityAccessRuleCondition(
-                getTransaction(), ruleBean.createEntityAccessCondition(EVC_NAME),
+                getTransaction(), ruleBean.createEntityAccessCondition(conditionId),
                 (DataAppenderEntry)dataSource);
 
         conditionMap.markDirty();
 
-        ruleCondition.setIndex(COND_IDX);
+        ruleCondition.setIndex(index);
         ruleCondition.setOperator(operator);
         ruleCondition.setValue(values);
 
@@ -221,10 +221,7 @@ public class EntityAccessRule extends AbstractRule implements Indexable {
             throw new NotFoundException(decodedStrings[0], ruleConditionId);
         }
 
-        final EntityAccessRuleCondition eaCond = 
-                        (EntityAccessRuleCondition)conditionMap.get(new Identifier(ruleConditionId));
-
-        return eaCond;
+        return (EntityAccessRuleCondition)conditionMap.get(new Identifier(ruleConditionId));
     }
 
     /**
