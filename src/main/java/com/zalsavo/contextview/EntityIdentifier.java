@@ -274,10 +274,10 @@ public class EntityIdentifier extends Delegator implements Comparable<EntityIden
 	{
 		setValue( source.getValue());
 
-		Iterator ids = source.getEntityData();
-		while ( ids.hasNext())
+		Iterator sourceEntityData = source.getEntityData();
+		while ( sourceEntityData.hasNext())
 		{
-			EntityData sourceData = (EntityData)ids.next();
+			EntityData sourceData = (EntityData)sourceEntityData.next();
 			SubjectItemName itemName = sourceData.getSubjectItemName();
 			try 
 			{
