@@ -1,9 +1,0 @@
-package com.zalsavo.rules;
-
-import java.text.DateFormat;
-
-class ERuleDataType$3 implements ERuleDataType.DefaultValueProvider {
-	public String getDefaultValue(DateFormat format) {
-		return "";
-	}
-}
