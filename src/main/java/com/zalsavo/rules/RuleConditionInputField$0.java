@@ -1,4 +1,0 @@
-package com.zalsavo.rules;
-
-class RuleConditionInputField$0 {
-}
