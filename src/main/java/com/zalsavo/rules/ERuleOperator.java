@@ -179,7 +179,7 @@ public enum ERuleOperator {
 					result = b instanceof Date;
 					if(!stopEarly) {
 						if(result) {
-							return DateUtils.truncate((Date)a, 5).equals(b);
+							return DateUtils.truncate((Date)a, Calendar.DATE).equals(b);
 						}
 
 						result = a instanceof Date;
@@ -197,7 +197,7 @@ public enum ERuleOperator {
 					}
 
 					if(result) {
-						return ERuleOperator.IS.evaluate(DateUtils.truncate(new Date(), 5), ERuleOperator.getOffsetDate((Date)a, (Integer)b));
+						return ERuleOperator.IS.evaluate(DateUtils.truncate(new Date(), Calendar.DATE), ERuleOperator.getOffsetDate((Date)a, (Integer)b));
 					}
 				}
 
@@ -301,7 +301,7 @@ public enum ERuleOperator {
 					}
 
 					if(result) {
-						return ERuleOperator.IS_BEFORE.evaluate(DateUtils.truncate(new Date(), 5), ERuleOperator.getOffsetDate((Date)a, (Integer)b));
+						return ERuleOperator.IS_BEFORE.evaluate(DateUtils.truncate(new Date(), Calendar.DATE), ERuleOperator.getOffsetDate((Date)a, (Integer)b));
 					}
 				}
 
@@ -322,9 +322,9 @@ public enum ERuleOperator {
 					if(!stopEarly) {
 						if(result) {
 							Calendar cal = Calendar.getInstance();
-							cal.setTime(DateUtils.truncate((Date)b, 5));
-							cal.add(6, 1);
-							cal.add(14, -1);
+							cal.setTime(DateUtils.truncate((Date)b, Calendar.DATE));
+							cal.add(Calendar.DAY_OF_YEAR, 1);
+							cal.add(Calendar.MILLISECOND, -1);
 							return ((Date)a).after(cal.getTime());
 						}
 
@@ -343,7 +343,7 @@ public enum ERuleOperator {
 					}
 
 					if(result) {
-						return ERuleOperator.IS_AFTER.evaluate(DateUtils.truncate(new Date(), 5), ERuleOperator.getOffsetDate((Date)a, (Integer)b));
+						return ERuleOperator.IS_AFTER.evaluate(DateUtils.truncate(new Date(), Calendar.DATE), ERuleOperator.getOffsetDate((Date)a, (Integer)b));
 					}
 				}
 
