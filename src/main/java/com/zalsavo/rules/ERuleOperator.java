@@ -69,43 +69,43 @@ public enum ERuleOperator {
 	 * Compares a context value with a condition value.
 	 */
 	interface OperatorEvaluator {
-		boolean evaluate(Object a, Object b);
+		boolean evaluate(Object contextValue, Object conditionValue);
 	}
 
 	private static class CollectionContainsEvaluator implements OperatorEvaluator {
-		public boolean evaluate(Object a, Object b) {
+		public boolean evaluate(Object contextValue, Object conditionValue) {
 			boolean stopEarly = AbstractRule.stopEarly;
-			boolean result = a instanceof Collection;
+			boolean result = contextValue instanceof Collection;
 			if(!stopEarly) {
 				if(result) {
-					result = b instanceof String;
+					result = conditionValue instanceof String;
 					if(!stopEarly) {
 						if(result) {
-							return ((Collection)a).contains(b);
+							return ((Collection)contextValue).contains(conditionValue);
 						}
 
-						result = a instanceof Collection;
+						result = contextValue instanceof Collection;
 					}
 				} else {
-					result = a instanceof Collection;
+					result = contextValue instanceof Collection;
 				}
 			}
 
 			if(!stopEarly) {
 				if(result) {
-					result = b instanceof Collection;
+					result = conditionValue instanceof Collection;
 					if(stopEarly) {
 						return result;
 					}
 
 					if(result) {
-						Iterator iter = ((Collection)b).iterator();
+						Iterator iter = ((Collection)conditionValue).iterator();
 
 						do {
 							if(!iter.hasNext()) {
 								return true;
 							}
-						} while(((Collection)a).contains(iter.next()));
+						} while(((Collection)contextValue).contains(iter.next()));
 
 						return false;
 					}
@@ -119,12 +119,12 @@ public enum ERuleOperator {
 	}
 
 	private static class IsOnOrBeforeEvaluator implements OperatorEvaluator {
-		public boolean evaluate(Object a, Object b) {
+		public boolean evaluate(Object contextValue, Object conditionValue) {
 			boolean stopEarly = AbstractRule.stopEarly;
-			boolean result = ERuleOperator.IS_BEFORE.evaluate(a, b);
+			boolean result = ERuleOperator.IS_BEFORE.evaluate(contextValue, conditionValue);
 			if(!stopEarly) {
 				if(!result) {
-					result = ERuleOperator.IS.evaluate(a, b);
+					result = ERuleOperator.IS.evaluate(contextValue, conditionValue);
 					if(stopEarly) {
 						return result;
 					}
@@ -142,12 +142,12 @@ public enum ERuleOperator {
 	}
 
 	private static class IsOnOrAfterEvaluator implements OperatorEvaluator {
-		public boolean evaluate(Object a, Object b) {
+		public boolean evaluate(Object contextValue, Object conditionValue) {
 			boolean stopEarly = AbstractRule.stopEarly;
-			boolean result = ERuleOperator.IS_AFTER.evaluate(a, b);
+			boolean result = ERuleOperator.IS_AFTER.evaluate(contextValue, conditionValue);
 			if(!stopEarly) {
 				if(!result) {
-					result = ERuleOperator.IS.evaluate(a, b);
+					result = ERuleOperator.IS.evaluate(contextValue, conditionValue);
 					if(stopEarly) {
 						return result;
 					}
@@ -165,43 +165,43 @@ public enum ERuleOperator {
 	}
 
 	private static class StringNotContainsEvaluator implements OperatorEvaluator {
-		public boolean evaluate(Object a, Object b) {
-			return ERuleOperator.STRING_CONTAINS.evaluate(a, b) ^ !AbstractRule.stopEarly;
+		public boolean evaluate(Object contextValue, Object conditionValue) {
+			return ERuleOperator.STRING_CONTAINS.evaluate(contextValue, conditionValue) ^ !AbstractRule.stopEarly;
 		}
 	}
 
 	private static class IsEvaluator implements OperatorEvaluator {
-		public boolean evaluate(Object a, Object b) {
+		public boolean evaluate(Object contextValue, Object conditionValue) {
 			boolean stopEarly = AbstractRule.stopEarly;
-			boolean result = a instanceof Date;
+			boolean result = contextValue instanceof Date;
 			if(!stopEarly) {
 				if(result) {
-					result = b instanceof Date;
+					result = conditionValue instanceof Date;
 					if(!stopEarly) {
 						if(result) {
-							return DateUtils.truncate((Date)a, Calendar.DATE).equals(b);
+							return DateUtils.truncate((Date)contextValue, Calendar.DATE).equals(conditionValue);
 						}
 
-						result = a instanceof Date;
+						result = contextValue instanceof Date;
 					}
 				} else {
-					result = a instanceof Date;
+					result = contextValue instanceof Date;
 				}
 			}
 
 			if(!stopEarly) {
 				if(result) {
-					result = b instanceof Integer;
+					result = conditionValue instanceof Integer;
 					if(stopEarly) {
 						return result;
 					}
 
 					if(result) {
-						return ERuleOperator.IS.evaluate(DateUtils.truncate(new Date(), Calendar.DATE), ERuleOperator.getOffsetDate((Date)a, (Integer)b));
+						return ERuleOperator.IS.evaluate(DateUtils.truncate(new Date(), Calendar.DATE), ERuleOperator.getOffsetDate((Date)contextValue, (Integer)conditionValue));
 					}
 				}
 
-				result = a.equals(b);
+				result = contextValue.equals(conditionValue);
 			}
 
 			return result;
@@ -209,25 +209,25 @@ public enum ERuleOperator {
 	}
 
 	private static class IsNotEvaluator implements OperatorEvaluator {
-		public boolean evaluate(Object a, Object b) {
-			return ERuleOperator.IS.evaluate(a, b) ^ !AbstractRule.stopEarly;
+		public boolean evaluate(Object contextValue, Object conditionValue) {
+			return ERuleOperator.IS.evaluate(contextValue, conditionValue) ^ !AbstractRule.stopEarly;
 		}
 	}
 
 	private static class GreaterThanEvaluator implements OperatorEvaluator {
-		public boolean evaluate(Object a, Object b) {
+		public boolean evaluate(Object contextValue, Object conditionValue) {
 			boolean stopEarly = AbstractRule.stopEarly;
-			boolean result = a instanceof Double;
+			boolean result = contextValue instanceof Double;
 			if(!stopEarly) {
 				if(result) {
-					result = b instanceof Double;
+					result = conditionValue instanceof Double;
 					if(stopEarly) {
 						return result;
 					}
 
 					if(result) {
-						double left = ((Double)a).doubleValue();
-						double right = ((Double)b).doubleValue();
+						double left = ((Double)contextValue).doubleValue();
+						double right = ((Double)conditionValue).doubleValue();
 						int comparison = left > right ? 1 : left == right ? 0 : -1;
 						if(!stopEarly) {
 							comparison = comparison > 0 ? 1 : 0;
@@ -245,19 +245,19 @@ public enum ERuleOperator {
 	}
 
 	private static class LessThanEvaluator implements OperatorEvaluator {
-		public boolean evaluate(Object a, Object b) {
+		public boolean evaluate(Object contextValue, Object conditionValue) {
 			boolean stopEarly = AbstractRule.stopEarly;
-			boolean result = a instanceof Double;
+			boolean result = contextValue instanceof Double;
 			if(!stopEarly) {
 				if(result) {
-					result = b instanceof Double;
+					result = conditionValue instanceof Double;
 					if(stopEarly) {
 						return result;
 					}
 
 					if(result) {
-						double left = ((Double)a).doubleValue();
-						double right = ((Double)b).doubleValue();
+						double left = ((Double)contextValue).doubleValue();
+						double right = ((Double)conditionValue).doubleValue();
 						int comparison = left < right ? -1 : left == right ? 0 : 1;
 						if(!stopEarly) {
 							comparison = comparison < 0 ? 1 : 0;
@@ -275,33 +275,33 @@ public enum ERuleOperator {
 	}
 
 	private static class IsBeforeEvaluator implements OperatorEvaluator {
-		public boolean evaluate(Object a, Object b) {
+		public boolean evaluate(Object contextValue, Object conditionValue) {
 			boolean stopEarly = AbstractRule.stopEarly;
-			boolean result = a instanceof Date;
+			boolean result = contextValue instanceof Date;
 			if(!stopEarly) {
 				if(result) {
-					result = b instanceof Date;
+					result = conditionValue instanceof Date;
 					if(!stopEarly) {
 						if(result) {
-							return ((Date)a).before((Date)b);
+							return ((Date)contextValue).before((Date)conditionValue);
 						}
 
-						result = a instanceof Date;
+						result = contextValue instanceof Date;
 					}
 				} else {
-					result = a instanceof Date;
+					result = contextValue instanceof Date;
 				}
 			}
 
 			if(!stopEarly) {
 				if(result) {
-					result = b instanceof Integer;
+					result = conditionValue instanceof Integer;
 					if(stopEarly) {
 						return result;
 					}
 
 					if(result) {
-						return ERuleOperator.IS_BEFORE.evaluate(DateUtils.truncate(new Date(), Calendar.DATE), ERuleOperator.getOffsetDate((Date)a, (Integer)b));
+						return ERuleOperator.IS_BEFORE.evaluate(DateUtils.truncate(new Date(), Calendar.DATE), ERuleOperator.getOffsetDate((Date)contextValue, (Integer)conditionValue));
 					}
 				}
 
@@ -313,37 +313,37 @@ public enum ERuleOperator {
 	}
 
 	private static class IsAfterEvaluator implements OperatorEvaluator {
-		public boolean evaluate(Object a, Object b) {
+		public boolean evaluate(Object contextValue, Object conditionValue) {
 			boolean stopEarly = AbstractRule.stopEarly;
-			boolean result = a instanceof Date;
+			boolean result = contextValue instanceof Date;
 			if(!stopEarly) {
 				if(result) {
-					result = b instanceof Date;
+					result = conditionValue instanceof Date;
 					if(!stopEarly) {
 						if(result) {
 							Calendar cal = Calendar.getInstance();
-							cal.setTime(DateUtils.truncate((Date)b, Calendar.DATE));
+							cal.setTime(DateUtils.truncate((Date)conditionValue, Calendar.DATE));
 							cal.add(Calendar.DAY_OF_YEAR, 1);
 							cal.add(Calendar.MILLISECOND, -1);
-							return ((Date)a).after(cal.getTime());
+							return ((Date)contextValue).after(cal.getTime());
 						}
 
-						result = a instanceof Date;
+						result = contextValue instanceof Date;
 					}
 				} else {
-					result = a instanceof Date;
+					result = contextValue instanceof Date;
 				}
 			}
 
 			if(!stopEarly) {
 				if(result) {
-					result = b instanceof Integer;
+					result = conditionValue instanceof Integer;
 					if(stopEarly) {
 						return result;
 					}
 
 					if(result) {
-						return ERuleOperator.IS_AFTER.evaluate(DateUtils.truncate(new Date(), Calendar.DATE), ERuleOperator.getOffsetDate((Date)a, (Integer)b));
+						return ERuleOperator.IS_AFTER.evaluate(DateUtils.truncate(new Date(), Calendar.DATE), ERuleOperator.getOffsetDate((Date)contextValue, (Integer)conditionValue));
 					}
 				}
 
@@ -355,18 +355,18 @@ public enum ERuleOperator {
 	}
 
 	private static class StringContainsEvaluator implements OperatorEvaluator {
-		public boolean evaluate(Object a, Object b) {
+		public boolean evaluate(Object contextValue, Object conditionValue) {
 			boolean stopEarly = AbstractRule.stopEarly;
-			boolean result = a instanceof String;
+			boolean result = contextValue instanceof String;
 			if(!stopEarly) {
 				if(result) {
-					result = b instanceof String;
+					result = conditionValue instanceof String;
 					if(stopEarly) {
 						return result;
 					}
 
 					if(result) {
-						int index = ((String)a).indexOf((String)b);
+						int index = ((String)contextValue).indexOf((String)conditionValue);
 						if(!stopEarly) {
 							index = index != -1 ? 1 : 0;
 						}
