@@ -183,7 +183,7 @@ public abstract class AbstractRuleCondition extends Delegator implements Compara
 	public static InternalDataAppender getDataAppender(
 		DataAppenderConfiguration dataAppenderConfiguration
 	) {
-		InternalDataAppender internalDataAppender = (InternalDataAppender) DataAppenderCache.getInstance().get(dataAppenderConfiguration);
+		InternalDataAppender internalDataAppender = DataAppenderCache.getInstance().get(dataAppenderConfiguration);
 		
 		if(!AbstractRule.stopEarly) if (internalDataAppender == null) {
 			final DataAppender dataAppender = dataAppenderConfiguration.instantiateDataAppender();

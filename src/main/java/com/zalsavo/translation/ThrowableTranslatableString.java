@@ -49,7 +49,7 @@ class ThrowableTranslatableString implements TranslatableString
   public String translate() {
     if((TranslatableStringFactory.translationSuppressed == 0) && (throwable instanceof Localizable)) {
       //If the throwable is localizable, get the current locale and localise the throwable message.
-      final ClientSessionManager sessionManager = (ClientSessionManager) ConcertoServiceClient.locateService(ClientSessionManager.class);
+      final ClientSessionManager sessionManager = ConcertoServiceClient.locateService(ClientSessionManager.class);
       return ((Localizable) throwable).getLocalizedMessage(sessionManager.getThreadLocalSession().getSessionLocale());
     }
     return throwable.getLocalizedMessage();
