@@ -48,12 +48,12 @@ public class QueuingEventListener
 						NotificationEngine.getInstance().processMessage(event);
 						transaction.commit();
 						event.getEventDriver().sendAck(event);
-					} catch (PersistenceException e1) {
-						event.getEventDriver().sendNack(event, e1.getLocalizedMessage());
-						log.error(e1);
-					} catch (NotificationMessageProcessingException e2) {
-						event.getEventDriver().sendNack(event, e2.getLocalizedMessage());
-						log.error(e2);
+					} catch (PersistenceException e) {
+						event.getEventDriver().sendNack(event, e.getLocalizedMessage());
+						log.error(e);
+					} catch (NotificationMessageProcessingException e) {
+						event.getEventDriver().sendNack(event, e.getLocalizedMessage());
+						log.error(e);
 					} finally {
 						try {
 							if (transaction != null) {
