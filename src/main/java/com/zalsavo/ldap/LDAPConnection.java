@@ -272,9 +272,9 @@ public class LDAPConnection {
         }
     }
 
-    private static String urlDecode(final String s) {
+    private static String urlDecode(final String encoded) {
         try {
-            return URLDecoder.decode(s, STRINGS[17]);
+            return URLDecoder.decode(encoded, STRINGS[17]);
         } catch (UnsupportedEncodingException e) {
             throw new RuntimeException(STRINGS[16], e);
         }
@@ -433,19 +433,19 @@ public class LDAPConnection {
     }
 
     public boolean hasLDAPAttribute(final String name) throws LDAPException {
-        final boolean active;
+        final boolean present;
         if (LOG.isDebugEnabled()) {
             LOG.debug(STRINGS[13] + name + STRINGS[15]);
         }
-        active = this.schema.hasAttribute(name);
+        present = this.schema.hasAttribute(name);
         if (LOG.isDebugEnabled()) {
-            if (active) {
+            if (present) {
                 LOG.debug(STRINGS[12] + name + STRINGS[11]);
             } else {
                 LOG.debug(STRINGS[12] + name + STRINGS[14]);
             }
         }
-        return active;
+        return present;
     }
 
     public boolean isLDAPAttributeModifiable(final String name) throws LDAPException {
@@ -564,9 +564,9 @@ public class LDAPConnection {
         try {
             final List<String> list = new ArrayList<>();
             if (attribute != null) {
-                final NamingEnumeration e = attribute.getAll();
-                while (e.hasMore()) {
-                    final String value = (String) e.next();
+                final NamingEnumeration attributeValues = attribute.getAll();
+                while (attributeValues.hasMore()) {
+                    final String value = (String) attributeValues.next();
                     list.add(value);
                 }
             }
@@ -641,9 +641,9 @@ public class LDAPConnection {
                     try {
                         final Attribute attribute = getUserAttribute(login, userMemberOfAttribute);
                         if (attribute != null) {
-                            final NamingEnumeration e = attribute.getAll();
-                            while (e.hasMore()) {
-                                final String id = (String) e.next();
+                            final NamingEnumeration attributeValues = attribute.getAll();
+                            while (attributeValues.hasMore()) {
+                                final String id = (String) attributeValues.next();
                                 collectMembers(relatedMemberIds, id, memberOfAttribute, membersAttribute, searchBase, entityClass);
                             }
                         }
@@ -724,9 +724,9 @@ public class LDAPConnection {
             try {
                 final Attribute attribute = getAttribute(id, memberOfAttribute);
                 if (attribute != null) {
-                    final NamingEnumeration e = attribute.getAll();
-                    while (e.hasMore()) {
-                        final String relatedId = (String) e.next();
+                    final NamingEnumeration attributeValues = attribute.getAll();
+                    while (attributeValues.hasMore()) {
+                        final String relatedId = (String) attributeValues.next();
                         collectMembers(collection, relatedId, memberOfAttribute, membersAttribute, searchBase, entityClass);
                     }
                 }
