@@ -79,9 +79,9 @@ public class Property extends Delegator implements Comparable {
 			}
 
 		}, new IdentifierFactory(){
-			public Object createIdentifier(Object obj) {
-				PropertyValue property = (PropertyValue) obj;
-				return new Identifier(property.getValueOrEmpty());
+			public Object createIdentifier(Object value) {
+				PropertyValue propertyValue = (PropertyValue) value;
+				return new Identifier(propertyValue.getValueOrEmpty());
 			}
 		});
 	}

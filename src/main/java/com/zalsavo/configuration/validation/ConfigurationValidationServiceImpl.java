@@ -56,9 +56,9 @@ public class ConfigurationValidationServiceImpl
 			Visitor visitor = null;
 			assert(validator != null);
 			try {
-				Object v = validator.newInstance();
-				if(v instanceof Visitor)
-					visitor = (Visitor)v;
+				Object instance = validator.newInstance();
+				if(instance instanceof Visitor)
+					visitor = (Visitor)instance;
 			} catch (InstantiationException e) {
 				log.error(strings[4] + validator.getName(), e);
 				continue;

@@ -4,8 +4,8 @@ public class ManagerWrappingFailedException extends Exception {
 
 	private static final long serialVersionUID = 1L;
 
-	public ManagerWrappingFailedException(String string, Throwable e) {
-		super(string, e);
+	public ManagerWrappingFailedException(String message, Throwable cause) {
+		super(message, cause);
 	}
 
 }
