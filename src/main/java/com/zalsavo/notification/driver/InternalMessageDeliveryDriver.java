@@ -95,13 +95,13 @@ public class InternalMessageDeliveryDriver
 	
 	private static final String[] messages;
 	static {
-		String[] temp = new String[5];
-		temp[0] = decode("");
-		temp[1] = decode("");
-		temp[2] = decode("");
-		temp[3] = decode("");
-		temp[4] = decode("");
-		messages = temp;
+		String[] texts = new String[5];
+		texts[0] = decode("");
+		texts[1] = decode("");
+		texts[2] = decode("");
+		texts[3] = decode("");
+		texts[4] = decode("");
+		messages = texts;
 	}
 
 	// Reverses the XOR obfuscation of the message texts, using a repeating five-value key.
