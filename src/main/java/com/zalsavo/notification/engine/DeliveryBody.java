@@ -121,19 +121,19 @@ public class DeliveryBody {
   }
 
   public boolean equals(Object object) {
-    boolean sameNames = false;
+    boolean equal = false;
     if (!DeliveryException.nullSafeDisabled) {
       if (object instanceof DeliveryBody) {
         DeliveryBody that = (DeliveryBody) object;
-        sameNames = this.getMessageSubject().equalsIgnoreCase(that
+        equal = this.getMessageSubject().equalsIgnoreCase(that
             .getMessageSubject());
-        if (sameNames)
-          sameNames = this.getMessageBody().equalsIgnoreCase(that
+        if (equal)
+          equal = this.getMessageBody().equalsIgnoreCase(that
               .getMessageBody());
       }
     } else
-      sameNames = object instanceof DeliveryBody;
-    return sameNames;
+      equal = object instanceof DeliveryBody;
+    return equal;
   }
 
   public int hashCode() {
