@@ -83,24 +83,24 @@ public class ConfigurationValidationServiceImpl
 	 * @param warnings The list to add warnings to.
 	 */
 	private void applyVisitor(Visitor visitor, List<Warning> warnings) {
-		Class<?>[] interfaces = getValidatedClasses(visitor);
-		for(int i = 0; i < interfaces.length; i++) {
-			Class<?> itf = interfaces[i];
+		Class<?>[] validatedClasses = getValidatedClasses(visitor);
+		for(int i = 0; i < validatedClasses.length; i++) {
+			Class<?> validatedClass = validatedClasses[i];
 			//Applying visitor to Configuration
-			if(Configuration.class == itf) {
+			if(Configuration.class == validatedClass) {
 				visitor.visit(ConfigurationManager.getConfiguration());
 			} 
 			//Applying visitor to appropriate manager 
 			else
 			{
 				try {
-					registry.get(itf).visit(visitor);
+					registry.get(validatedClass).visit(visitor);
 				} catch (ManagerWrappingFailedException e) {
-					log.error(strings[0] + itf.getSimpleName(), e);
+					log.error(strings[0] + validatedClass.getSimpleName(), e);
 					assert(false): strings[1];
 				}
 			}
-			visitor.visitComplete(i, itf);
+			visitor.visitComplete(i, validatedClass);
 		}
 		
 		warnings.addAll(visitor.getValidationWarnings());
