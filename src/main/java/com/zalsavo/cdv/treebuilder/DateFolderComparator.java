@@ -15,15 +15,15 @@ public class DateFolderComparator
     {
         Calendar calendar = Calendar.getInstance(timeZone);
         Date now = calendar.getTime();
-        calendar.add(11, -24);
+        calendar.add(Calendar.HOUR_OF_DAY, -24);
         dayAgo = calendar.getTime();
-        calendar.add(6, -6);
+        calendar.add(Calendar.DAY_OF_YEAR, -6);
         weekAgo = calendar.getTime();
         calendar.setTime(now);
-        calendar.add(2, -1);
+        calendar.add(Calendar.MONTH, -1);
         monthAgo = calendar.getTime();
         calendar.setTime(now);
-        calendar.add(1, -1);
+        calendar.add(Calendar.YEAR, -1);
         yearAgo = calendar.getTime();
     }
 
