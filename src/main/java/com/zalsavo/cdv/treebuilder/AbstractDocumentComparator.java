@@ -35,7 +35,7 @@ public abstract class AbstractDocumentComparator
 
     static 
     {
-        ClientSessionManager clientSessionManager = (ClientSessionManager)ConcertoServiceClient.locateService(com.zalsavo.service.client.ClientSessionManager.class);
+        ClientSessionManager clientSessionManager = ConcertoServiceClient.locateService(ClientSessionManager.class);
         locale = clientSessionManager.getThreadLocalSession().getSessionLocale();
         caseInsensitiveComparator = new CaseInsensitiveStringComparator(locale);
     }

@@ -73,7 +73,7 @@ public class CategoryComparator
 
     static 
     {
-        ClientSessionManager clientSessionManager = (ClientSessionManager)ConcertoServiceClient.locateService(com.zalsavo.service.client.ClientSessionManager.class);
+        ClientSessionManager clientSessionManager = ConcertoServiceClient.locateService(ClientSessionManager.class);
         locale = clientSessionManager.getThreadLocalSession().getSessionLocale();
         comparator = new CaseInsensitiveStringComparator(locale);
     }

@@ -27,9 +27,9 @@ public class DocumentTreeBuilderTest {
 
 	@Before
 	public void begin() throws Exception {
-		final ClientSessionManager sessions = (ClientSessionManager) ConcertoServiceClient.locateService(ClientSessionManager.class);
-		sessions.setThreadLocalSession(((InMemoryClientSessionManager) ConcertoServiceClient
-				.locateService(InMemoryClientSessionManager.class)).createClientSession());
+		final ClientSessionManager sessions = ConcertoServiceClient.locateService(ClientSessionManager.class);
+		sessions.setThreadLocalSession(ConcertoServiceClient
+				.locateService(InMemoryClientSessionManager.class).createClientSession());
 		final DocumentView view = DocumentViewManager.createDocumentView("TreeView");
 		view.createCategory("Results");
 		view.createCategory("Letters");
@@ -39,7 +39,7 @@ public class DocumentTreeBuilderTest {
 	@After
 	public void end() {
 		ApplicationFixture.endTransaction();
-		((ClientSessionManager) ConcertoServiceClient.locateService(ClientSessionManager.class)).clearThreadLocalSession();
+		ConcertoServiceClient.locateService(ClientSessionManager.class).clearThreadLocalSession();
 	}
 
 	private CDVDocument document(String primary, String secondary, String ward, long time) {
