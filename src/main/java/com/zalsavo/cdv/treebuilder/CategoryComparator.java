@@ -30,8 +30,7 @@ public class CategoryComparator
         if(rtn != 0)
             return rtn;
         
-        rtn = compareCategories(documentView, doc1.getSecondaryCategoryFolderName(), doc2.getSecondaryCategoryFolderName());
-        return rtn;
+        return compareCategories(documentView, doc1.getSecondaryCategoryFolderName(), doc2.getSecondaryCategoryFolderName());
     }
 
     private int compareCategories(DocumentView documentView, String cat1, String cat2)
@@ -48,8 +47,7 @@ public class CategoryComparator
             {
                 try
                 {
-                    int i = documentView.getCategory(cat1).getIndex() - documentView.getCategory(cat2).getIndex();
-                    return i;
+                    return documentView.getCategory(cat1).getIndex() - documentView.getCategory(cat2).getIndex();
                 }
                 catch(NotFoundException e)
                 {
