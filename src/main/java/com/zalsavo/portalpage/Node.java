@@ -83,9 +83,9 @@ public class Node extends Delegator implements INode {
   /** {@inheritDoc} */
   public INode createFirstNode() throws AlreadyExistsException {
     try {
-      Node userGroupPortalPageWindowlets = new Node(getTransaction(), nodeBean.createFirstNode());
-      userGroupPortalPageWindowlets.setFirst(true);
-      return userGroupPortalPageWindowlets;
+      Node firstNode = new Node(getTransaction(), nodeBean.createFirstNode());
+      firstNode.setFirst(true);
+      return firstNode;
     } catch (PersistenceException e) {
       throw new AlreadyExistsException(MESSAGES[1]);
     }
@@ -128,8 +128,7 @@ public class Node extends Delegator implements INode {
   /** {@inheritDoc} */
   public INode createSecondNode() throws AlreadyExistsException {
     try {
-      Node userGroupPortalPageWindowlets = new Node(getTransaction(), nodeBean.createSecondNode());
-      return userGroupPortalPageWindowlets;
+      return new Node(getTransaction(), nodeBean.createSecondNode());
     } catch (PersistenceException e) {
       throw new AlreadyExistsException(MESSAGES[0]);
     }
