@@ -23,7 +23,7 @@ public class Windowlet extends Delegator implements Comparable {
 	}
 
 	public EntryPoint getMaximizedEntryPoint() {
-		EntryPointBean component = (EntryPointBean) bean.getMaximizedEntryPoint();
+		EntryPointBean component = bean.getMaximizedEntryPoint();
 		if (component == null) {
 			return null;
 		} else {
@@ -32,7 +32,7 @@ public class Windowlet extends Delegator implements Comparable {
 	}
 
 	public EntryPoint getMinimizedEntryPoint() {
-		EntryPointBean component = (EntryPointBean) bean.getMinimizedEntryPoint();
+		EntryPointBean component = bean.getMinimizedEntryPoint();
 		if (component == null) {
 			return null;
 		} else {
