@@ -85,8 +85,7 @@ public class Script {
 	private static byte[] computeHash(byte[] script) {
 		try {
 			MessageDigest md = MessageDigest.getInstance(hashAlgorithm, hashProvider);
-			byte[] digest = md.digest(script);
-			return digest;
+			return md.digest(script);
 		} catch (NoSuchAlgorithmException e) {
 			throw new ScriptHashCreationException(e);
 		} catch (NoSuchProviderException e) {
