@@ -122,8 +122,8 @@ implements Indexable {
 		return redirectionKeyBean == null ? null : new RedirectionKey(getTransaction(), redirectionKeyBean);
 	}
 
-	public void setRedirectionKey(RedirectionKey securityClass) {
-		redirectionBean.setRedirectionKey(securityClass == null ? null : (RedirectionKeyBean) securityClass.getDelegate());
+	public void setRedirectionKey(RedirectionKey redirectionKey) {
+		redirectionBean.setRedirectionKey(redirectionKey == null ? null : (RedirectionKeyBean) redirectionKey.getDelegate());
 	}
 
 	public String getEncryptionMethod() {
