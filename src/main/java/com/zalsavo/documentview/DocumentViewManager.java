@@ -107,7 +107,7 @@ public class DocumentViewManager
         try
         {
           // Default timeout.
-          view.setTimeout(5000);
+          view.setTimeout(DocumentView.DEFAULT_INTERVAL);
         }
         catch (InvalidArgumentException e)
         {
