@@ -227,17 +227,17 @@ public class DocumentViewManager
         it = ep.getRedirectionScript().getRedirections();
         while (it.hasNext())
         {
-          Redirection r = (Redirection) it.next();
-          ERedirectionType type = ERedirectionType.getERedirectionType(r);
+          Redirection redirection = (Redirection) it.next();
+          ERedirectionType type = ERedirectionType.getERedirectionType(redirection);
           if (type == ERedirectionType.DOCUMENT_VIEW)
           {
             // Check document view name is equal to oldname.
-            Parameter param = r.getQueryParameter(STRINGS[1]);
+            Parameter param = redirection.getQueryParameter(STRINGS[1]);
 
             // Update query parameter value to new name.
             if (param.getValue().equals(oldname))
             {
-              param = r.getQueryParameter(STRINGS[1]);
+              param = redirection.getQueryParameter(STRINGS[1]);
               param.setValue(newname);
             }
           }
