@@ -200,9 +200,9 @@ public class SqlSearchXMLResultsFormatter {
     final RequestParameterList submittedParameters, final String disclaimer, final String headerText)
     throws JAXBException, IOException {
     checkContextInitialized();
-    final ResultsModel m = buildSearchModel(search, results, session, requestAttributes, submittedParameters,
+    final ResultsModel model = buildSearchModel(search, results, session, requestAttributes, submittedParameters,
         disclaimer, false, readOnlyListPreferences);
-    writeXmlModel(response, m, headerText);
+    writeXmlModel(response, model, headerText);
   }
 
   /**
@@ -219,9 +219,9 @@ public class SqlSearchXMLResultsFormatter {
       final ClientSession session, final String disclaimer)
       throws JAXBException, IOException {
     checkContextInitialized();
-    final ResultsModel m = buildWorkListModel(workList, session, disclaimer, false, readOnlyListPreferences,
+    final ResultsModel model = buildWorkListModel(workList, session, disclaimer, false, readOnlyListPreferences,
         workList.getWorkListType().getContextView().getWorkListPrintOptions());
-    writeXmlModel(response, m, null);
+    writeXmlModel(response, model, null);
   }
 
   /**
@@ -274,9 +274,9 @@ public class SqlSearchXMLResultsFormatter {
     final RequestParameterList submittedParameters, final String disclaimer) throws JAXBException, XMLException,
       IOException {
     checkContextInitialized();
-    final ResultsModel m = buildSearchModel(search, results, session, requestAttributes, submittedParameters,
+    final ResultsModel model = buildSearchModel(search, results, session, requestAttributes, submittedParameters,
         disclaimer, true, session.getLoggedInUserSession().getLoggedInUser().getListPreferences(search));
-    writePdf(response, m, search.getSearchResults().getPDFSearchResults()
+    writePdf(response, model, search.getSearchResults().getPDFSearchResults()
         .getFormattingObjectStylesheetUrl());
   }
 
@@ -326,17 +326,17 @@ public class SqlSearchXMLResultsFormatter {
       throws JAXBException, XMLException, IOException {
     int disabled =
       SqlSearchXMLResultsFormatter.disabledFlag;
-    final JAXBSource s = new JAXBSource(jaxbContext, model);
+    final JAXBSource modelSource = new JAXBSource(jaxbContext, model);
     StreamSource source = null;
     // without a valued stylesheet the default template is loaded below
     if ((disabled != 0)
         || (StringUtil.isValued(stylesheet)))
     {
-      final InputStream u = model.getClass().getResourceAsStream(
+      final InputStream stylesheetStream = model.getClass().getResourceAsStream(
           stylesheet);
-      if (u != null)
+      if (stylesheetStream != null)
       {
-        source = new StreamSource(u);
+        source = new StreamSource(stylesheetStream);
       } else
       {
         try
@@ -375,18 +375,18 @@ public class SqlSearchXMLResultsFormatter {
     }
     if (source == null)
     {
-      final InputStream i = model.getClass().getResourceAsStream(
+      final InputStream templateStream = model.getClass().getResourceAsStream(
           SqlSearchXMLResultsFormatter.defaultFoTemplate);
-      if (i == null)
+      if (templateStream == null)
       {
         throw new IllegalStateException(SqlSearchXMLResultsFormatter.strings[6]);
       }
-      source = new StreamSource(i);
+      source = new StreamSource(templateStream);
     }
     response.setHeader(SqlSearchXMLResultsFormatter.strings[2],
         SqlSearchXMLResultsFormatter.strings[3] + model.getName() + SqlSearchXMLResultsFormatter.strings[9]);
     response.setContentType(SqlSearchXMLResultsFormatter.pdfContentType);
-    XMLUtil.renderPDF(XMLUtil.transform(s, source), response.getOutputStream());
+    XMLUtil.renderPDF(XMLUtil.transform(modelSource, source), response.getOutputStream());
   }
 
   /**
@@ -419,19 +419,19 @@ public class SqlSearchXMLResultsFormatter {
     final ListPreferences preferences) {
     int disabled =
       SqlSearchXMLResultsFormatter.disabledFlag;
-    final Locale l = session.getSessionLocale();
-    final Translator t = new Translator(l);
-    final ResultsModel r = new ResultsModel(search, t);
+    final Locale locale = session.getSessionLocale();
+    final Translator translator = new Translator(locale);
+    final ResultsModel model = new ResultsModel(search, translator);
     if (disabled != 0)
     {
-      r.getPdfSection().translate(t);
+      model.getPdfSection().translate(translator);
     } else
     {
-      r.addUserDetails(session.getLoggedInUserSession()
-          .getLoggedInUser(), t, l);
+      model.addUserDetails(session.getLoggedInUserSession()
+          .getLoggedInUser(), translator, locale);
       if (pdf)
       {
-        r.getPdfSection().translate(t);
+        model.getPdfSection().translate(translator);
       }
     }
     final ContextViewEntryPoint entryPoint = search.getSearchResults()
@@ -443,22 +443,22 @@ public class SqlSearchXMLResultsFormatter {
         final boolean accessible = entryPoint.getEntryPoint().getAccessController().isAccessible(session);
         if (accessible)
         {
-          r.setDefaultApplication(entryPoint.getEntryPoint().getApplication().getName());
-          r.setDefaultEntryPoint(entryPoint.getEntryPoint().getName());
+          model.setDefaultApplication(entryPoint.getEntryPoint().getApplication().getName());
+          model.setDefaultEntryPoint(entryPoint.getEntryPoint().getName());
         }
       }
-      r.addRequestAttributes(requestAttributes);
-      r.addRequestParameters(submittedParameters);
-      r.setContext(session.getLoggedInUserSession().getContextState()
+      model.addRequestAttributes(requestAttributes);
+      model.addRequestParameters(submittedParameters);
+      model.setContext(session.getLoggedInUserSession().getContextState()
           .getContext());
-      r.addSearchResults(results, pdf, preferences, t);
-      r.setPdfExport(pdf);
+      model.addSearchResults(results, pdf, preferences, translator);
+      model.setPdfExport(pdf);
     }
     if (results.isDisplayDisclaimer())
     {
-      r.setDisclaimer(disclaimer);
+      model.setDisclaimer(disclaimer);
     }
-    return r;
+    return model;
   }
 
   /**
@@ -477,29 +477,29 @@ public class SqlSearchXMLResultsFormatter {
     final WorkListPrintOptions options) {
     int disabled =
       SqlSearchXMLResultsFormatter.disabledFlag;
-    final Locale l = session.getSessionLocale();
-    final Translator t = new Translator(l);
-    final ResultsModel m = new ResultsModel(workList, t);
-    m.addUserDetails(session.getLoggedInUserSession()
-        .getLoggedInUser(), t, l);
+    final Locale locale = session.getSessionLocale();
+    final Translator translator = new Translator(locale);
+    final ResultsModel model = new ResultsModel(workList, translator);
+    model.addUserDetails(session.getLoggedInUserSession()
+        .getLoggedInUser(), translator, locale);
     boolean outputDisclaimer = pdf;
     if (disabled == 0)
     {
       if (pdf)
       {
-        m.getPdfSection().translate(t);
+        model.getPdfSection().translate(translator);
       }
-      m.setContext(session.getLoggedInUserSession().getContextState()
+      model.setContext(session.getLoggedInUserSession().getContextState()
           .getContext());
-      m.addWorkListResults(workList, session, pdf, preferences, t);
-      m.setPdfExport(pdf);
+      model.addWorkListResults(workList, session, pdf, preferences, translator);
+      model.setPdfExport(pdf);
       outputDisclaimer = options.getOutputDisclaimer();
     }
     if (outputDisclaimer)
     {
-      m.setDisclaimer(disclaimer);
+      model.setDisclaimer(disclaimer);
     }
-    return m;
+    return model;
   }
 
   private static char[] xorChars(final String p) {
