@@ -237,8 +237,7 @@ public class SqlSearchXMLResultsFormatter {
   private static void writeXmlModel(final HttpServletResponse response, final ResultsModel model,
       final String headerText)
       throws JAXBException, PropertyException, IOException {
-    Marshaller marshaller = null;
-    marshaller = jaxbContext.createMarshaller();
+    Marshaller marshaller = jaxbContext.createMarshaller();
     marshaller.setProperty(SqlSearchXMLResultsFormatter.strings[12],
         Boolean.TRUE);
     response.setContentType(SqlSearchXMLResultsFormatter.xmlContentType);
