@@ -110,36 +110,36 @@ public class Document extends Delegator {
 
 	public Long getDocumentId() { return bean.getUniqueId(); }
 
-	public DocumentPage getDocumentPage(int i) throws NotFoundException {
-		if (!hasDocumentPage(i)) {
-			throw new NotFoundException(errorKey, i);
+	public DocumentPage getDocumentPage(int index) throws NotFoundException {
+		if (!hasDocumentPage(index)) {
+			throw new NotFoundException(errorKey, index);
 		}
-		return (DocumentPage)pageMap.get(new Identifier(Integer.valueOf(i)));
+		return (DocumentPage)pageMap.get(new Identifier(Integer.valueOf(index)));
 	}
 
-	public DocumentPage createDocumentPage(int i) throws AlreadyExistsException {
-		if (hasDocumentPage(i)) {
-			throw new AlreadyExistsException(errorKey, i);
+	public DocumentPage createDocumentPage(int index) throws AlreadyExistsException {
+		if (hasDocumentPage(index)) {
+			throw new AlreadyExistsException(errorKey, index);
 		}
 		try {
-			DocumentPageBean pageBean = bean.createDocumentPage(i);
+			DocumentPageBean pageBean = bean.createDocumentPage(index);
 			DocumentPage page = new DocumentPage(getTransaction(), pageBean);
 			pageMap.markDirty();
 			return page;
-		} catch (PersistenceException x) {
-			throw new DatabaseException(x);
+		} catch (PersistenceException e) {
+			throw new DatabaseException(e);
 		}
 	}
 
-	public void destroyDocumentPage(int i) throws NotFoundException {
-		if (!hasDocumentPage(i)) {
-			throw new NotFoundException(errorKey, i);
+	public void destroyDocumentPage(int index) throws NotFoundException {
+		if (!hasDocumentPage(index)) {
+			throw new NotFoundException(errorKey, index);
 		}
 		try {
-			bean.destroyDocumentPage(i);
+			bean.destroyDocumentPage(index);
 			pageMap.markDirty();
-		} catch (PersistenceException x) {
-			throw new DatabaseException(x);
+		} catch (PersistenceException e) {
+			throw new DatabaseException(e);
 		}
 	}
 
@@ -149,8 +149,8 @@ public class Document extends Delegator {
 		return list.iterator();
 	}
 
-	public boolean hasDocumentPage(int i) {
-		return pageMap.containsKey(new Identifier(Integer.valueOf(i)));
+	public boolean hasDocumentPage(int index) {
+		return pageMap.containsKey(new Identifier(Integer.valueOf(index)));
 	}
 
 	public int getPageCount() { return pageMap.size(); }
