@@ -182,13 +182,13 @@ public class Menu extends Delegator implements Indexable {
     try {
       int index = this.bean.getMenuEntryPoints().size();
 
-      MenuEntryPointBean bean = this.bean
+      MenuEntryPointBean menuEntryPointBean = this.bean
         .createMenuEntryPoint((EntryPointBean) entryPoint.getDelegate());
 
       this.entryPoints.markDirty();
 
       MenuEntryPoint menuEntryPoint = new MenuEntryPoint(getTransaction(),
-        bean);
+        menuEntryPointBean);
 
       menuEntryPoint.setIndex(index);
       menuEntryPoint.setOpenType(EOpeningMode.NORMAL);
